@@ -1,0 +1,5 @@
+package com.tortatro.crosskidsa;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,120 @@
+package com.tortatro.crosskidsa;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ProgressBar;
+
+/**
+ * Splash screen that fills the progress bar in five stages and then hands over to Play.
+ */
+public class Splash extends Activity {
+
+	public static int CHANGE_BGCOLOR = 1;
+	private ProgressBar progress;
+	private CrossDatabaseAdapter dbAdapter;
+
+	/** Called when the activity is first created. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
+	    setContentView(R.layout.splash);
+	    
+	    progress	= (ProgressBar)findViewById(R.id.progressBar1);
+	    dbAdapter = new CrossDatabaseAdapter(this);
+	    
+	    progress.bringToFront(); 
+	    
+	    // Steps the progress bar through each stage, then opens Play
+	    Handler h = new Handler()
+	    {
+	        @Override
+	           public void handleMessage(Message msg)
+	        {
+	            // Each stage posts the next what value after 10 ms. The bar shows 20, 40, 60, 80
+	            // and then 100 after about 50 ms in total.
+	            if (msg.what == 1)
+	            {   
+	                String nextColor = "";
+	           
+	                CHANGE_BGCOLOR = 2;
+	                Message m = obtainMessage(CHANGE_BGCOLOR,nextColor);
+	                progress.setProgress(20);
+	                sendMessageDelayed(m,10);
+	            }
+	            
+	            else if(msg.what == 2)
+                {
+                    String nextColor = "";
+                    
+                    CHANGE_BGCOLOR = 3;
+                    Message m = obtainMessage(CHANGE_BGCOLOR,nextColor);
+                    
+                    sendMessageDelayed(m,10);
+                    progress.setProgress(40);
+                }
+	            
+	            else if(msg.what == 3)
+                {
+                    String nextColor = "";
+                    CHANGE_BGCOLOR = 4;
+                    progress.setProgress(60);
+                    Message m = obtainMessage(CHANGE_BGCOLOR,nextColor);
+                    sendMessageDelayed(m,10);
+                }
+	            else if(msg.what == 4)
+                {
+                    String nextColor = "";
+                    CHANGE_BGCOLOR = 5;
+                    progress.setProgress(80);
+                    Message m = obtainMessage(CHANGE_BGCOLOR,nextColor);
+                    sendMessageDelayed(m,10);
+                }
+	            
+	            else if(msg.what == 5)
+                {
+                    // The last stage opens Play and finishes the splash, so Back does not return
+                    // here.
+                    progress.setProgress(100);
+                    Intent intent = new Intent();
+                    intent.setClass(getApplicationContext(), Play.class);
+                    startActivity(intent);
+                    finish();
+                    
+                }
+	            
+	        }
+	    };
+
+	        String nextColor = "";
+	        // The first message takes CHANGE_BGCOLOR's current value as its code. The field starts
+	        // at 1 and is overwritten at each stage.
+	        Message m = h.obtainMessage(CHANGE_BGCOLOR,nextColor);
+	        h.sendMessageDelayed(m,10);
+	        
+	}
+
+	/**
+	 * Unlike Settings, this only locks portrait and never switches back to the sensor.
+	 */
+	@Override
+	protected void onStart() {
+		SharedPreferences pref1;
+		pref1 = getSharedPreferences("DATE", 0);
+		if(pref1.getString("grayedoutletter", "").equals("1")){
+			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		}
+				
+		super.onStart();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// Closes the database adapter created in onCreate before the activity goes away.
+		this.dbAdapter.closeDB();
+		super.onDestroy();
+	}	
+}
