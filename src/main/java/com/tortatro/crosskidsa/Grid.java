@@ -305,7 +305,7 @@ public class Grid extends Activity
 		ArrayList<HashMap<String, String>> list = crossDatabaseAdapter
 				.GetGameWords(s);
 		// Fewer than 169 word rows counts as an incomplete game. In that case the keyboards keep
-		// their layout state and no database adapter is handed to myView.
+		// their layout state, no database adapter is handed to myView and it is not reloaded.
 		if (list.size() >= 169)
 		{
 
@@ -377,7 +377,7 @@ public class Grid extends Activity
 		{
 			setRequestedOrientation(1);
 		}
-		if (myView != null)
+		if (myView != null && list.size() >= 169)
 		{
 			myView.reload();
 		}

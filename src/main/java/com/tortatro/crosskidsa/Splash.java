@@ -1,5 +1,6 @@
 package com.tortatro.crosskidsa;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;

@@ -235,7 +235,8 @@ public class gridAdapter extends BaseAdapter {
 
 					HashMap<String, String> all = crossDatabaseAdapter
 							.Getfiiled(GameID);
-					if (all.get("totalwords").equals("filledwords")) {
+					worddata = crossDatabaseAdapter.GetGamePlayData(gamepaly.get("id"));
+					if (all.get("totalwords").equals(all.get("filledwords"))) {
 						Boolean clear = true;
 						// The game counts as complete when every non-blank cell's stored input
 						// equals its Words value. Blank cells are skipped.
@@ -282,7 +283,8 @@ public class gridAdapter extends BaseAdapter {
 
 					HashMap<String, String> all = crossDatabaseAdapter
 							.Getfiiled(GameID);
-					if (all.get("totalwords").equals("filledwords")) {
+					worddata = crossDatabaseAdapter.GetGamePlayData(gamepaly.get("id"));
+					if (all.get("totalwords").equals(all.get("filledwords"))) {
 						Boolean clear = true;
 						for (int j = 0; j < values.size(); j++) {
 							if (!values.get(j).get("Words")
