@@ -208,7 +208,7 @@ public class MyView extends View {
 									for (int i = 0; i < 169; i++) {
 										check.set(i, 0);
 									}
-									if (vhflag) {
+									if (!vhflag) {
 										pos = rectData.indexOf(r);
 										correct = 0;
 										for (int i = 0; i < 169; i++) {
@@ -299,7 +299,6 @@ public class MyView extends View {
 													.getAdapter())
 													.CompareText(textstr);
 										}
-										vhflag = false;
 									} else {
 										for (int i = pos; i >= (pos - mod); i--) {
 											if (!values.get(i).get("blank")
@@ -386,7 +385,6 @@ public class MyView extends View {
 														.getAdapter())
 														.CompareText(textstr);
 											}
-											vhflag = true;
 										}
 									}
 									Time = System.currentTimeMillis();
