@@ -84,9 +84,7 @@ public class ScreensTest {
 		Help help = Robolectric.setupActivity(Help.class);
 		View content = help.findViewById(android.R.id.content);
 		assertTrue(content.isShown());
-		assertEquals(help.getString(R.string.crossword_help),
-				((TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) content)
-						.getChildAt(0)).getChildAt(0)).getChildAt(1)).getText().toString());
+		assertTrue(StartApp.text(content).contains(help.getString(R.string.crossword_help)));
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class StartApp {
 			System.out.println(" - " + text(list.getAdapter().getView(i, null, list)));
 	}
 
-	private static String text(View row) {
+	static String text(View row) {
 		if (row instanceof TextView)
 			return ((TextView) row).getText().toString();
 		StringBuilder s = new StringBuilder();
