@@ -204,21 +204,6 @@ public class Grid extends Activity
 			myView.check = savedInstanceState.getIntegerArrayList("check");
 			myView.pos = savedInstanceState.getInt("pos");
 		}
-		GridListAdapter Listadapter = new GridListAdapter(Grid.this, s);
-
-		// The clue list is only bound in landscape. findViewById returns null when the chosen
-		// layout has no listView, and the catch keeps that from ending onCreate.
-		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
-		{
-			try
-			{
-				listView.setAdapter(Listadapter);
-			}
-			catch (NullPointerException e)
-			{
-				e.printStackTrace();
-			}
-		}
 		myView.SetTextTop(textTop);
 		myView.setdata(s, defaultketboard, whitekeyboard, blackkeyboard,
 				listView, level);
@@ -312,6 +297,21 @@ public class Grid extends Activity
 			// This runs on every onStart of a complete game, not only the first.
 			crossDatabaseAdapter.InsertGamePlay(Integer.parseInt(s), 0, "0",
 					"12/12/2012");
+			GridListAdapter Listadapter = new GridListAdapter(Grid.this, s);
+
+			// The clue list is only bound in landscape. findViewById returns null when the chosen
+			// layout has no listView, and the catch keeps that from ending onStart.
+			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+			{
+				try
+				{
+					listView.setAdapter(Listadapter);
+				}
+				catch (NullPointerException e)
+				{
+					e.printStackTrace();
+				}
+			}
 
 			/** landscape or portrait checking */
 			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)

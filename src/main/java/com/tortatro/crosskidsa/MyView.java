@@ -447,7 +447,6 @@ public class MyView extends View {
 												text.setText(vtag.get(pos));
 											}
 										}
-										Time = System.currentTimeMillis();
 									} else {
 										if (values.get(pos).get("blank")
 												.equals("0")) {
@@ -467,6 +466,7 @@ public class MyView extends View {
 												.getAdapter())
 												.CompareText(textstr);
 									}
+									Time = System.currentTimeMillis();
 								}
 								invalidate();
 								break;

@@ -31,28 +31,37 @@ public class CluesTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	private static int background(ListView list, int row) {
+		return ((ColorDrawable) list.getAdapter().getView(row, null, list).getBackground()).getColor();
+	}
+
 	@Test
-	@Config(qualifiers = "land")
-	public void landscapeGridListsCluesThatPickCellsAndCellsThatPickClues() {
+	@Config(qualifiers = "w640dp-h360dp-land")
+	public void landscapeGridListsCluesThatPickCellsAndCellsThatPickClues() throws Exception {
 		GridTest.pref("showkeyboard", "1");
-		GridTest.grid("1", "1"); // a puzzle played before: its clue list counts its letters
-		Grid grid = GridTest.grid("1", "1");
+		Grid grid = GridTest.grid("1", "1"); // a puzzle never opened before
 		ListView list = grid.listView;
 		assertEquals(7, list.getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("DOWN", text(row, R.id.title));
 		assertEquals("1d. A farm animal that gives milk (3)", text(row, R.id.packText1));
 		assertEquals("ACROSS", text(list.getAdapter().getView(3, null, list), R.id.title));
-
 		assertEquals(View.GONE, grid.findViewById(R.id.Keyboard).getVisibility());
+
+		GridTest.tap(grid.myView, 14); // one tap picks COW and its clue
+		assertEquals(Integer.valueOf(1), grid.myView.check.get(27));
+		assertEquals(grid.getColor(R.color.light_orange), background(list, 0));
+		Thread.sleep(350);
+		GridTest.tap(grid.myView, 14); // a second one CAT
+		assertEquals(Integer.valueOf(1), grid.myView.check.get(15));
+		assertEquals(grid.getColor(R.color.light_orange), background(list, 3));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, grid.findViewById(R.id.Keyboard).getVisibility());
+		assertTrue(list.getHeight() > 0); // the list still shows above the keyboard
+
 		list.getAdapter().getView(1, null, list).performClick(); // TIGER: cells 16, 29, 42, 55, 68
 		assertEquals(16, grid.myView.pos);
 		assertEquals(Integer.valueOf(1), grid.myView.check.get(68));
-		assertEquals(View.VISIBLE, grid.findViewById(R.id.Keyboard).getVisibility());
-
-		GridTest.tap(grid.myView, 40); // the W of COW picks COW's clue
-		assertEquals(grid.getColor(R.color.light_orange),
-				((ColorDrawable) list.getAdapter().getView(0, null, list).getBackground()).getColor());
 
 		assertTrue(grid.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals(View.GONE, grid.findViewById(R.id.Keyboard).getVisibility());

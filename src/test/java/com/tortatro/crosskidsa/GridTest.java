@@ -45,6 +45,7 @@ public class GridTest {
 		float x = (cell % 13) * ((v.getMeasuredWidth() + 5) / 13) + 5, y = (cell / 13) * (v.getMeasuredHeight() / 13) + 5;
 		long now = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	static void type(Grid grid, int... keys) {
