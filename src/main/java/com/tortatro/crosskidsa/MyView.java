@@ -317,6 +317,7 @@ public class MyView extends View {
 											}
 										}
 										if (pos < 169 && pos >= 0) {
+											vhflag = false;
 											if (((pos + 1) < (pos + (13 - mod)))
 													|| ((pos - 1) >= (pos - mod))) {
 												// A cell boxed in by blanks on the left and right
@@ -349,10 +350,10 @@ public class MyView extends View {
 															break;
 														}
 													}
+													vhflag = true;
 												}
 											}
 											check.set(pos, 2);
-											vhflag = false;
 											if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 												if (values.get(pos).get("blank")
 														.equals("0")) {

@@ -573,6 +573,7 @@ public class gridAdapter extends BaseAdapter {
 					error = 0;
 					for (int i = 0; i < 169; i++)
 						check.set(i, 0);
+					vhflag = true;
 
 					// A tap selects the down word by default. The across word is added only when
 					// the cell has no down neighbour: bottom row with a blank above, top row with
@@ -608,6 +609,7 @@ public class gridAdapter extends BaseAdapter {
 									break;
 
 							check.set(pos, 2);
+							vhflag = false;
 						}
 					}
 					int i;
@@ -626,9 +628,6 @@ public class gridAdapter extends BaseAdapter {
 							break;
 
 					check.set(pos, 2);
-					// This is true even when meth() marked the across word, so entireword then
-					// works on the down word.
-					vhflag = true;
 					String s = values.get(pos).get("vhint");
 					hintText.getText().toString();
 
@@ -678,9 +677,9 @@ public class gridAdapter extends BaseAdapter {
 					error = 0;
 					for (i = 0; i < 169; i++)
 						check.set(i, 0);
-					// A long press selects the across word. The down word is also marked when both
-					// index neighbours are blank. vhflag is set to false further down, so after a
-					// long press entireword always fills the across word.
+					// A long press selects the across word. The down word is also marked, and picked,
+					// when both index neighbours are blank.
+					vhflag = false;
 					if (((pos + 1) < (pos + (13 - mod))) || ((pos - 1) >= (pos - mod))) {
 						if (pos + 1 < 169 && pos - 1 >= 0
 								&& values.get(pos + 1).get("blank").equals("1")
@@ -698,9 +697,8 @@ public class gridAdapter extends BaseAdapter {
 									break;
 
 							check.set(pos, 2);
+							vhflag = true;
 						}
-
-						vhflag = true;
 					}
 
 					for (i = pos; i >= (pos - mod); i--)
@@ -716,7 +714,6 @@ public class gridAdapter extends BaseAdapter {
 							break;
 
 					check.set(pos, 2);
-					vhflag = false;
 					String b = values.get(pos).get("hhint");
 					// Shows the across clue unless hhint is blank.
 					if (b.trim().equals("")) {

@@ -46,6 +46,13 @@ public class GridAdapterTest {
 		assertEquals("C", cell(adapter, 14, parent));
 		assertEquals("", cell(adapter, 27, parent));
 
+		adapter.getView(15, null, parent).performClick(); // the A of CAT has no down word
+		adapter.entireword();
+		assertEquals("T", cell(adapter, 16, parent) + cell(adapter, 110, parent));
+		adapter.getView(27, null, parent).performLongClick(); // the O of COW has no across word
+		adapter.entireword();
+		assertEquals("W", cell(adapter, 40, parent) + cell(adapter, 29, parent));
+
 		adapter.wholeCrossword();
 		db.UpdateGamePlayData(16, ""); // the A of CAT (cell 15)
 		adapter.getView(15, null, parent).performClick();

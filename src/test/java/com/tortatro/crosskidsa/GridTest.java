@@ -172,7 +172,7 @@ public class GridTest {
 	}
 
 	@Test
-	public void menuRevealsClearsAndOpensScreens() {
+	public void menuRevealsClearsAndOpensScreens() throws Exception {
 		Grid grid = grid("1", "1");
 		tap(grid.myView, 14);
 		menu(grid, R.id.RsingleLetter);
@@ -186,6 +186,11 @@ public class GridTest {
 		menu(grid, R.id.CwholeCrossword);
 		assertEquals("", input(grid, 14));
 		shadowOf(grid).getNextStartedActivity(); // the solved screen, after the whole reveal
+		tap(grid.myView, 27); // the O of COW has no across word: a second tap keeps COW
+		Thread.sleep(350);
+		tap(grid.myView, 27);
+		menu(grid, R.id.REntireClue);
+		assertEquals("C", input(grid, 14) + input(grid, 29));
 		menu(grid, R.id.ClueList);
 		Intent clues = shadowOf(grid).getNextStartedActivity();
 		assertEquals(ClueList.class.getName(), clues.getComponent().getClassName());
