@@ -155,6 +155,7 @@ public class GridTest {
 		Grid grid = grid("3", "1");
 		assertEquals("Game is incomplete please try another game", ShadowToast.getTextOfLatestToast());
 		assertFalse(grid.isFinishing());
+		assertEquals(View.GONE, grid.findViewById(R.id.Keyboard).getVisibility());
 	}
 
 	@Test
