@@ -94,15 +94,19 @@ public class DownloadTest {
 		assertEquals("1d. A fish uses it to swim (3)", ((TextView) grid.findViewById(R.id.text_Top)).getText().toString());
 		grid.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.Rwholecrossword));
 		assertEquals(AlertClass.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+
+		download("1"); // now complete: asks by Sea's date, and gets the later Birds
+		assertEquals("POST {date=2013-06-01T10:00:00, level=1, method=download_data}", lastCall());
+		assertEquals(169, grid.crossDatabaseAdapter.GetGameWords("4").size());
 	}
 
 	@Test
 	public void aCompleteLevelAsksByTheSavedDate() throws Exception {
 		download("2");
 		assertEquals("POST {level=2, method=download_data}", lastCall());
-		assertEquals("2013-06-01T10:00:00", date().getString("date_2", ""));
+		assertEquals("2013-05-01T10:00:00", date().getString("date_2", ""));
 		download("2");
-		assertEquals("POST {date=2013-06-01T10:00:00, level=2, method=download_data}", lastCall());
+		assertEquals("POST {date=2013-05-01T10:00:00, level=2, method=download_data}", lastCall());
 	}
 
 	@Test
