@@ -297,12 +297,14 @@ public class Grid extends Activity
 			// This runs on every onStart of a complete game, not only the first.
 			crossDatabaseAdapter.InsertGamePlay(Integer.parseInt(s), 0, "0",
 					"12/12/2012");
-			GridListAdapter Listadapter = new GridListAdapter(Grid.this, s);
 
-			// The clue list is only bound in landscape. findViewById returns null when the chosen
-			// layout has no listView, and the catch keeps that from ending onStart.
+			/** landscape or portrait checking */
 			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
 			{
+				// The clue list is only bound in landscape, from the rows made just above.
+				// findViewById returns null when the chosen layout has no listView, and the catch
+				// keeps that from ending onStart.
+				GridListAdapter Listadapter = new GridListAdapter(Grid.this, s);
 				try
 				{
 					listView.setAdapter(Listadapter);
@@ -311,11 +313,6 @@ public class Grid extends Activity
 				{
 					e.printStackTrace();
 				}
-			}
-
-			/** landscape or portrait checking */
-			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
-			{
 
 				defaultketboard.setVisibility(View.GONE);
 				blackkeyboard.setVisibility(View.GONE);
