@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The clue lists: beside the landscape grid, and the ClueList screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CluesTest {
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private static int background(ListView list, int row) {
 		return ((ColorDrawable) list.getAdapter().getView(row, null, list).getBackground()).getColor();
 	}
@@ -43,9 +38,9 @@ public class CluesTest {
 		ListView list = grid.listView;
 		assertEquals(7, list.getCount());
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("DOWN", text(row, R.id.title));
-		assertEquals("1d. A farm animal that gives milk (3)", text(row, R.id.packText1));
-		assertEquals("ACROSS", text(list.getAdapter().getView(3, null, list), R.id.title));
+		assertEquals("DOWN", ScreensTest.text(row, R.id.title));
+		assertEquals("1d. A farm animal that gives milk (3)", ScreensTest.text(row, R.id.packText1));
+		assertEquals("ACROSS", ScreensTest.text(list.getAdapter().getView(3, null, list), R.id.title));
 		assertEquals(View.GONE, grid.findViewById(R.id.Keyboard).getVisibility());
 
 		GridTest.tap(grid.myView, 14); // one tap picks COW and its clue
@@ -82,8 +77,8 @@ public class CluesTest {
 		ClueList clues = clueList();
 		ListView list = (ListView) clues.findViewById(R.id.ListView);
 		assertEquals(7, list.getCount());
-		assertEquals("1d. A farm animal that gives milk", text(list.getChildAt(0), R.id.packText1));
-		assertEquals("1a. A pet that says meow", text(list.getAdapter().getView(3, null, list), R.id.packText1));
+		assertEquals("1d. A farm animal that gives milk", ScreensTest.text(list.getChildAt(0), R.id.packText1));
+		assertEquals("1a. A pet that says meow", ScreensTest.text(list.getAdapter().getView(3, null, list), R.id.packText1));
 		ClueView strip = (ClueView) list.getChildAt(0).findViewById(R.id.clview);
 		strip.draw(new Canvas(Bitmap.createBitmap(strip.getWidth(), strip.getHeight(), Bitmap.Config.ARGB_8888)));
 		assertEquals(3, strip.rectData.size());

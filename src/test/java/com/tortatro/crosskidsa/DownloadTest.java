@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -71,10 +70,6 @@ public class DownloadTest {
 		return progress;
 	}
 
-	private static SharedPreferences date() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("DATE", 0);
-	}
-
 	private static String lastCall() {
 		return calls.get(calls.size() - 1);
 	}
@@ -86,7 +81,7 @@ public class DownloadTest {
 		assertEquals("Sea", ((TextView) progress.findViewById(R.id.Text_2)).getText().toString());
 		assertEquals("100%", ((TextView) progress.findViewById(R.id.Text_per)).getText().toString());
 		assertEquals("100/100", ((TextView) progress.findViewById(R.id.Text_per_total)).getText().toString());
-		assertEquals("2013-06-01T10:00:00", date().getString("date_1", ""));
+		assertEquals("2013-06-01T10:00:00", ScreensTest.date().getString("date_1", ""));
 
 		Grid grid = GridTest.grid("3", "1");
 		assertEquals(169, grid.crossDatabaseAdapter.GetGameWords("3").size());
@@ -104,7 +99,7 @@ public class DownloadTest {
 	public void aCompleteLevelAsksByTheSavedDate() throws Exception {
 		download("2");
 		assertEquals("POST {level=2, method=download_data}", lastCall());
-		assertEquals("2013-05-01T10:00:00", date().getString("date_2", ""));
+		assertEquals("2013-05-01T10:00:00", ScreensTest.date().getString("date_2", ""));
 		download("2");
 		assertEquals("POST {date=2013-05-01T10:00:00, level=2, method=download_data}", lastCall());
 	}

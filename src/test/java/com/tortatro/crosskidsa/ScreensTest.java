@@ -26,11 +26,11 @@ import org.robolectric.fakes.RoboMenuItem;
 /** Splash, the main menu, Help, Settings, About and the solved screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-	private static SharedPreferences date() {
+	static SharedPreferences date() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("DATE", 0);
 	}
 
-	private static String text(View v, int id) {
+	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
