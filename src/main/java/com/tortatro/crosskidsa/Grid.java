@@ -689,11 +689,11 @@ public class Grid extends Activity
 					defaultketboard.setVisibility(View.GONE);
 					blackkeyboard.setVisibility(View.GONE);
 					whitekeyboard.setVisibility(View.GONE);
-					listView.setVisibility(View.GONE);
-					listView.setVisibility(View.VISIBLE);
 
 					if (listView != null)
 					{
+						listView.setVisibility(View.GONE);
+						listView.setVisibility(View.VISIBLE);
 						ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) listView
 								.getLayoutParams();
 						mlp.setMargins(0, 0, 0, 0);
@@ -782,15 +782,17 @@ public class Grid extends Activity
 					editor.putLong("time", System.currentTimeMillis());
 					editor.commit();
 
-					// Values 0 and 5 are handled as landscape, everything else as portrait.
+					// Values 0, 5 and 8 (reverse landscape) are handled as landscape, everything
+					// else as portrait.
 					int orientation = getScreenOrientation();
-					if (orientation == 0 || orientation == 5)
+					if (orientation == 0 || orientation == 5 || orientation == 8)
 					{
 						System.out.println("landscape ");
-						// rl_test must leave the scroll view before it is added elsewhere, because
-						// a view can have only one parent. It takes the scroll view's layout
-						// params so it fills the same slot.
-						scrollView.removeView(rl_test);
+						// rl_test must leave its parent (the scroll view, or the slot an earlier
+						// opening put it in) before it is added elsewhere, because a view can have
+						// only one parent. It takes the scroll view's layout params so it fills the
+						// same slot.
+						((ViewGroup) rl_test.getParent()).removeView(rl_test);
 						rl_test.setLayoutParams(scrollView.getLayoutParams());
 						rootLL.removeView(scrollView);
 						rootLL.addView(rl_test, 0);
@@ -798,7 +800,7 @@ public class Grid extends Activity
 					else
 					{
 						System.out.println("portrait  ");
-						scrollView.removeView(rl_test);
+						((ViewGroup) rl_test.getParent()).removeView(rl_test);
 						rl_test.setLayoutParams(scrollView.getLayoutParams());
 						rootView.removeView(scrollView);
 						// Index 2 in rootView and index 0 in rootLL are where the scroll view sat

@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
@@ -26,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 /** Solving a puzzle on the grid (Animals: CAT at cells 14-16, COW down at 14, 27, 40). */
@@ -243,9 +246,21 @@ public class GridTest {
 		assertTrue(grid.getSharedPreferences("User", 0).getLong("time", 0) > 0);
 		assertEquals(View.GONE, ad.getVisibility());
 		assertEquals(grid.findViewById(R.id.rl_test), ((LinearLayout) grid.findViewById(R.id.RootView)).getChildAt(2));
+		ad.getChildAt(0).performClick(); // opened again: the grid stays where it is
+		assertEquals(grid.findViewById(R.id.rl_test), ((LinearLayout) grid.findViewById(R.id.RootView)).getChildAt(2));
 		assertEquals(0, ((LinearLayout) grid("1", "1").findViewById(R.id.googlead)).getChildCount());
 		grid.getSharedPreferences("User", 0).edit().putLong("time", System.currentTimeMillis() - 24 * 60 * 60 * 1000).commit();
 		assertEquals(1, ((LinearLayout) grid("1", "1").findViewById(R.id.googlead)).getChildCount());
+	}
+
+	@Test
+	@Config(qualifiers = "w640dp-h360dp-land")
+	public void bannerOpenedInReverseLandscapeKeepsTheGridBesideTheClues() {
+		shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_270);
+		Grid grid = grid("1", "1");
+		shadowOf(Looper.getMainLooper()).idle();
+		((LinearLayout) grid.findViewById(R.id.googlead)).getChildAt(0).performClick();
+		assertEquals(grid.findViewById(R.id.rl_test), ((LinearLayout) grid.findViewById(R.id.rootLL)).getChildAt(0));
 	}
 
 	@Test
