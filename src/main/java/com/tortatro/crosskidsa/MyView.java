@@ -47,6 +47,10 @@ public class MyView extends View {
 	 * entireword fills the down word when this is set and the across word when it is clear.
 	 */
 	private Boolean vhflag = false;
+	/**
+	 * Set while the stored answers solve the puzzle and the solved screen has been started for them.
+	 */
+	private Boolean solved = false;
 	private ArrayList<String> vtag = null;
 	private ArrayList<String> htag = null;
 	private int showImage = 0;
@@ -565,8 +569,8 @@ public class MyView extends View {
 		int height = getMeasuredHeight();
 		int width = getMeasuredWidth() + 5;
 		System.out.println(" height " + height + " width " + width);
-		// Cell rects are appended on every draw. Lookups by indexOf or get(pos) hit the first
-		// matching entry, so cell indices refer to the rects laid down first.
+		// Cell rects are laid down anew on every draw, so cell indices refer to the latest layout.
+		arr.clear();
 		rectData = arr;
 
 		try {
@@ -997,7 +1001,8 @@ public class MyView extends View {
 
 		Boolean clear = true;
 		// Completion needs the filled count to equal the total and every non-blank cell's input to
-		// match its answer exactly, case included. Only then is the AlertClass screen started.
+		// match its answer exactly, case included. Only then is the AlertClass screen started, once
+		// until the puzzle is unsolved again.
 		if (this.crossDatabaseAdapter.Getfiiled(gameid).get("totalwords")
 				.equals(this.crossDatabaseAdapter.Getfiiled(gameid).get(
 						"filledwords"))) {
@@ -1010,11 +1015,14 @@ public class MyView extends View {
 					break;
 				}
 			}
-			if (clear) {
+			if (clear && !solved) {
 				Intent i = new Intent(getContext(), AlertClass.class);
 				getContext().startActivity(i);
 			}
+		} else {
+			clear = false;
 		}
+		solved = clear;
 		// Hides the key popup 300 ms after each reload; any touch also clears it.
 		Handler backHandler = new Handler();
 		backHandler.postDelayed(new Runnable() {
@@ -1476,7 +1484,7 @@ public class MyView extends View {
 								break;
 							}
 						}
-						if (clear) {
+						if (clear && !solved) {
 							Intent i = new Intent(getContext(),
 									AlertClass.class);
 							getContext().startActivity(i);
@@ -1510,7 +1518,7 @@ public class MyView extends View {
 								clear = false;
 							}
 						}
-						if (clear) {
+						if (clear && !solved) {
 							Intent i = new Intent(getContext(),
 									AlertClass.class);
 							getContext().startActivity(i);

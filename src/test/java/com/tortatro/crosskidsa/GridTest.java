@@ -88,6 +88,13 @@ public class GridTest {
 		// a cell with no down word picks its across word at once (the A of CAT)
 		tap(grid.myView, 15);
 		assertEquals("1a. A pet that says meow (3)", top(grid));
+		// drawn again at half the size, a tap picks the cell under it in the new drawing
+		MyView v = grid.myView;
+		v.measure(View.MeasureSpec.makeMeasureSpec(v.getMeasuredWidth() / 2, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(v.getMeasuredHeight() / 2, View.MeasureSpec.EXACTLY));
+		v.draw(new Canvas(Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888)));
+		tap(v, 40);
+		assertEquals(40, v.pos);
 	}
 
 	@Test
@@ -151,6 +158,7 @@ public class GridTest {
 		assertNull(shadowOf(grid).getNextStartedActivity());
 		type(grid, R.id.a);
 		assertEquals(AlertClass.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(grid).getNextStartedActivity()); // once
 	}
 
 	@Test
