@@ -131,7 +131,7 @@ public class ClueView extends View {
         if (worddata != null) {
             for (int i = 0; i < worddata.size(); i++) {
                 HashMap<String, String> word = worddata.get(i);
-                paint.setColor(R.drawable.golden);
+                paint.setColor(getResources().getColor(R.color.golden));
                 paint.setStrokeWidth(3);
                 canvas.drawRect(w * i, 0, (w * i) + w, h, paint);
                 paint.setColor(Color.WHITE);
@@ -175,7 +175,7 @@ public class ClueView extends View {
         } else {
             // Without word data, draws 13 empty placeholder cells.
             for (int i = 0; i < 13; i++) {
-                paint.setColor(R.drawable.golden);
+                paint.setColor(getResources().getColor(R.color.golden));
                 paint.setStrokeWidth(3);
                 canvas.drawRect(w * i, 0, (w * i) + w, h, paint);
                 paint.setColor(Color.WHITE);

@@ -57,8 +57,6 @@ public class GridListAdapter extends BaseAdapter {
 		if(selectedPos==position)
 		{
 			v.setBackgroundColor(context.getResources().getColor(R.color.light_orange));
-			context.listView.setSelection(position);
-			notifyDataSetChanged();
 		}
 		else
 		{

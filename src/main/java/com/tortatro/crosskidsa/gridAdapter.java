@@ -484,8 +484,8 @@ public class gridAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The background is reset to white first, because convertView may be recycled from another
-	 * cell.
+	 * The background is reset to white and the clue number cleared first, because convertView may
+	 * be recycled from another cell.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 
@@ -502,6 +502,7 @@ public class gridAdapter extends BaseAdapter {
 		final RelativeLayout rl = (RelativeLayout) v.findViewById(R.id.rl);
 		final TextView hintText = (TextView) v.findViewById(R.id.hintText);
 		rl.setBackgroundResource(R.drawable.grid_white);
+		hintText.setText("");
 		// worddata needs an entry with a non-null input for every position.
 		tv.setText((worddata.get(position).get("input").toUpperCase()));
 
@@ -519,7 +520,6 @@ public class gridAdapter extends BaseAdapter {
 			if (check.get(position) == (2)) {
 
 				rl.setBackgroundResource(R.drawable.orange_g);
-				notifyDataSetChanged();
 
 			}
 
@@ -550,7 +550,7 @@ public class gridAdapter extends BaseAdapter {
 				}
 			}
 			if (hinterror == 1 && pos != -1) {
-				if (values.get(pos).get("Words")
+				if (values.get(position).get("Words")
 						.equalsIgnoreCase(worddata.get(position).get("input")))
 					;
 				else {

@@ -50,6 +50,9 @@ public class CluesTest {
 		GridTest.tap(grid.myView, 14); // a second one CAT
 		assertEquals(Integer.valueOf(1), grid.myView.check.get(15));
 		assertEquals(grid.getColor(R.color.light_orange), background(list, 3));
+		int[] changes = GridAdapterTest.changes(list.getAdapter());
+		background(list, 3); // drawing the picked row asks for no new layout
+		assertEquals(0, changes[0]);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, grid.findViewById(R.id.Keyboard).getVisibility());
 		assertTrue(list.getHeight() > 0); // the list still shows above the keyboard
@@ -80,8 +83,10 @@ public class CluesTest {
 		assertEquals("1d. A farm animal that gives milk", ScreensTest.text(list.getChildAt(0), R.id.packText1));
 		assertEquals("1a. A pet that says meow", ScreensTest.text(list.getAdapter().getView(3, null, list), R.id.packText1));
 		ClueView strip = (ClueView) list.getChildAt(0).findViewById(R.id.clview);
-		strip.draw(new Canvas(Bitmap.createBitmap(strip.getWidth(), strip.getHeight(), Bitmap.Config.ARGB_8888)));
+		Canvas canvas = new Canvas(Bitmap.createBitmap(strip.getWidth(), strip.getHeight(), Bitmap.Config.ARGB_8888));
+		strip.draw(canvas);
 		assertEquals(3, strip.rectData.size());
+		assertEquals(clues.getColor(R.color.golden), shadowOf(canvas).getDrawnRect(0).paint.getColor()); // the border
 
 		shadowOf(list).performItemClick(0);
 		clues.findViewById(R.id.c).performClick();

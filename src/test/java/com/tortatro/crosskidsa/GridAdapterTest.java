@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.DataSetObserver;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -33,7 +35,11 @@ public class GridAdapterTest {
 		adapter.getView(14, null, parent).performClick();
 		assertEquals("1d. A farm animal that gives milk (3)", top.getText().toString());
 		assertEquals(R.drawable.l_yellow_g, background(adapter, 27, parent));
+		int[] changes = changes(adapter);
 		assertEquals(R.drawable.orange_g, background(adapter, 14, parent));
+		assertEquals(0, changes[0]); // drawing the cursor cell asks for no new layout
+		// a view of a numbered cell used again for a cell with no number shows none
+		assertEquals("", ((TextView) adapter.getView(27, adapter.getView(14, null, parent), parent).findViewById(R.id.hintText)).getText().toString());
 		assertEquals(R.drawable.grid_black, background(adapter, 0, parent));
 
 		adapter.setinput("c");
@@ -59,6 +65,21 @@ public class GridAdapterTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		adapter.setinput("a");
 		assertEquals("Game Complete", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		GridTest.pref("hintletter", "1"); // wrong letters in red: the right W of COW stays white
+		adapter.reload();
+		assertEquals(R.drawable.grid_white, background(adapter, 40, parent));
+	}
+
+	/** Counts the adapter's data-set changes from now on. */
+	static int[] changes(Adapter adapter) {
+		final int[] changes = {0};
+		adapter.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
+		return changes;
 	}
 
 	private static String cell(gridAdapter adapter, int position, GridView parent) {
