@@ -221,6 +221,7 @@ public class CrossDatabaseAdapter {
 			c.close();
 			return map;
 		}
+		c.close();
 		return null;
 	}
 	
@@ -343,6 +344,7 @@ public class CrossDatabaseAdapter {
 				// Float division never throws. For example, 3 of 8 gives 37.5, which rounds to
 				// "38%". With 0 of 0 the result is NaN, which Math.round turns into 0.
 				persentage = (filled/total)*100;
+				c.close();
 				return Math.round(persentage)+"%";
 			} catch (ArithmeticException e) {
 				e.printStackTrace();
@@ -368,6 +370,7 @@ public HashMap<String, String> Getfiiled(String gameid){
 			c.close();
 		return record;
 		}
+	c.close();
 	return null;
 }
 /**

@@ -17,6 +17,7 @@ public class Splash extends Activity {
 	public static int CHANGE_BGCOLOR = 1;
 	private ProgressBar progress;
 	private CrossDatabaseAdapter dbAdapter;
+	private Handler h;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -30,7 +31,7 @@ public class Splash extends Activity {
 	    progress.bringToFront(); 
 	    
 	    // Steps the progress bar through each stage, then opens Play
-	    Handler h = new Handler()
+	    h = new Handler()
 	    {
 	        @Override
 	           public void handleMessage(Message msg)
@@ -91,8 +92,10 @@ public class Splash extends Activity {
 	    };
 
 	        String nextColor = "";
-	        // The first message takes CHANGE_BGCOLOR's current value as its code. The field starts
-	        // at 1 and is overwritten at each stage.
+	        // The first message takes CHANGE_BGCOLOR's value as its code. The field starts again at
+	        // 1 here, as a splash opened again in the same process begins at the first stage, and is
+	        // overwritten at each stage.
+	        CHANGE_BGCOLOR = 1;
 	        Message m = h.obtainMessage(CHANGE_BGCOLOR,nextColor);
 	        h.sendMessageDelayed(m,10);
 	        
@@ -114,8 +117,10 @@ public class Splash extends Activity {
 	
 	@Override
 	protected void onDestroy() {
-		// Closes the database adapter created in onCreate before the activity goes away.
+		// Closes the database adapter created in onCreate before the activity goes away, and drops
+		// the stages still waiting, so a splash that is gone opens no Play.
 		this.dbAdapter.closeDB();
+		h.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}	
 }
