@@ -61,6 +61,7 @@ public class GridAdapterTest {
 
 		adapter.wholeCrossword();
 		db.UpdateGamePlayData(16, ""); // the A of CAT (cell 15)
+		adapter.reload();
 		adapter.getView(15, null, parent).performClick();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		adapter.setinput("a");
