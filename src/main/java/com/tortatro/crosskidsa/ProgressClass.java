@@ -148,9 +148,9 @@ public class ProgressClass extends Activity
 					&& conMgr.getActiveNetworkInfo().isAvailable()
 					&& conMgr.getActiveNetworkInfo().isConnected())
 			{
+				HttpClient httpclient = new DefaultHttpClient();
 				try
 				{
-					HttpClient httpclient = new DefaultHttpClient();
 					// The date saved by an earlier download of this level is sent along; with none
 					// saved, the request has no date.
 					if(pref2.contains("date_"+level))
@@ -269,6 +269,10 @@ public class ProgressClass extends Activity
 					// again.
 					crossDatabaseAdapter.closeDB();
 				}
+				finally
+				{
+					httpclient.getConnectionManager().shutdown();
+				}
 			}
 			// Reached when the connection dropped after onCreate's check; onPostExecute still
 			// finishes the activity.
@@ -312,9 +316,9 @@ public class ProgressClass extends Activity
 					&& conMgr.getActiveNetworkInfo().isAvailable()
 					&& conMgr.getActiveNetworkInfo().isConnected())
 			{
+				HttpClient httpclient = new DefaultHttpClient();
 				try
 				{
-					HttpClient httpclient = new DefaultHttpClient();
 					StringBuffer sbf=new StringBuffer();
 					
 					for(int i=0;i<arrayList.size();i++)
@@ -423,6 +427,10 @@ public class ProgressClass extends Activity
 				{
 					e.printStackTrace();
 					crossDatabaseAdapter.closeDB();
+				}
+				finally
+				{
+					httpclient.getConnectionManager().shutdown();
 				}
 			}
 			return null;
