@@ -324,18 +324,15 @@ public class MyView extends View {
 											vhflag = false;
 											if (((pos + 1) < (pos + (13 - mod)))
 													|| ((pos - 1) >= (pos - mod))) {
-												// A cell boxed in by blanks on the left and right
-												// has no across word, so the down word is marked as
-												// well. pos+1 and pos-1 are bounded only by the grid
-												// ends, not by the row.
-												if (((pos + 1) < 169)
-														&& values.get(pos + 1)
+												// A cell boxed in by blanks, or the row's edge, on
+												// the left and right has no across word, so the
+												// down word is marked as well.
+												if ((mod == 12 || values.get(pos + 1)
 																.get("blank")
-																.equals("1")
-														&& ((pos - 1) >= 0)
-														&& values.get(pos - 1)
+																.equals("1"))
+														&& (mod == 0 || values.get(pos - 1)
 																.get("blank")
-																.equals("1")) {
+																.equals("1"))) {
 													for (int i = pos; i >= 0; i -= 13) {
 														if (!values.get(i)
 																.get("blank")

@@ -678,12 +678,11 @@ public class gridAdapter extends BaseAdapter {
 					for (i = 0; i < 169; i++)
 						check.set(i, 0);
 					// A long press selects the across word. The down word is also marked, and picked,
-					// when both index neighbours are blank.
+					// when both neighbours in the row are blank or past the row's edge.
 					vhflag = false;
 					if (((pos + 1) < (pos + (13 - mod))) || ((pos - 1) >= (pos - mod))) {
-						if (pos + 1 < 169 && pos - 1 >= 0
-								&& values.get(pos + 1).get("blank").equals("1")
-								&& values.get(pos - 1).get("blank").equals("1")) {
+						if ((mod == 12 || values.get(pos + 1).get("blank").equals("1"))
+								&& (mod == 0 || values.get(pos - 1).get("blank").equals("1"))) {
 							for (i = pos; i >= 0; i = i - 13)
 								if (!values.get(i).get("blank").equals("1"))
 									check.set(i, 1);
@@ -839,9 +838,8 @@ public class gridAdapter extends BaseAdapter {
 			for (i = 0; i < 169; i++)
 				check.set(i, 0);
 			if (((pos + 1) < (pos + (13 - mod))) || ((pos - 1) >= (pos - mod))) {
-				if (pos + 1 < 169 && pos - 1 >= 0
-						&& values.get(pos + 1).get("blank").equals("1")
-						&& values.get(pos - 1).get("blank").equals("1")) {
+				if ((mod == 12 || values.get(pos + 1).get("blank").equals("1"))
+						&& (mod == 0 || values.get(pos - 1).get("blank").equals("1"))) {
 					for (i = pos; i >= 0; i = i - 13)
 						if (!values.get(i).get("blank").equals("1"))
 							check.set(i, 1);
