@@ -42,7 +42,7 @@ public class ClueList extends Activity {
 	 * Puzzle id used when the starting intent carries no "ID" extra.
 	 */
 	String id="103";
-	private RelativeLayout defaultketboard,  blackkeyboard, whitekeyboard;
+	private RelativeLayout defaultkeyboard,  blackkeyboard, whitekeyboard;
    static int jump=0;
    static int  deleteBtn=0, hintBtn;
 	@Override
@@ -127,7 +127,7 @@ public class ClueList extends Activity {
 		// throws here or in getIDs.
 		listView = (ListView)findViewById(R.id.ListView);
 		//call keyboards
-		defaultketboard=(RelativeLayout)findViewById(R.id.Keyboard);
+		defaultkeyboard=(RelativeLayout)findViewById(R.id.Keyboard);
 		blackkeyboard=(RelativeLayout)findViewById(R.id.Keyboard_black);
 		whitekeyboard=(RelativeLayout)findViewById(R.id.Keyboard_white);
 		
@@ -186,26 +186,26 @@ public class ClueList extends Activity {
 		
 		if(!pref2.contains("defaultkeyboard")){
 			
-			defaultketboard.setVisibility(View.VISIBLE);
+			defaultkeyboard.setVisibility(View.VISIBLE);
 			blackkeyboard.setVisibility(View.GONE);
 			whitekeyboard.setVisibility(View.GONE);
 			
 		}
 		if(pref2.getString("defaultkeyboard", "").equals("1")){
 			
-			defaultketboard.setVisibility(View.VISIBLE);
+			defaultkeyboard.setVisibility(View.VISIBLE);
 			blackkeyboard.setVisibility(View.GONE);
 			whitekeyboard.setVisibility(View.GONE);
 			
 		}
 		if(pref2.getString("whiteinblack", "").equals("1")){
-			defaultketboard.setVisibility(View.GONE);
+			defaultkeyboard.setVisibility(View.GONE);
 			blackkeyboard.setVisibility(View.GONE);
 			whitekeyboard.setVisibility(View.VISIBLE);
 			
 		}
 		if(pref2.getString("blackinwhite", "").equals("1")){
-			defaultketboard.setVisibility(View.GONE);
+			defaultkeyboard.setVisibility(View.GONE);
 			blackkeyboard.setVisibility(View.VISIBLE);
 			whitekeyboard.setVisibility(View.GONE);
 			

@@ -357,7 +357,7 @@ public class CrossDatabaseAdapter {
  * Counts any non-empty input, right or wrong, against the non-blank total. Returns null when the
  * game has no gamePlay row.
  */
-public HashMap<String, String> Getfiiled(String gameid){
+public HashMap<String, String> GetFilled(String gameid){
 		
 		Cursor c = sdb.rawQuery(" select  (select count(*) from gameplayData where gameplayData.gameId=gamePlay.id and not input='') as filledwords,(select count(*) from gamewords where gamewords.Gameid=games.GameID AND blank='0') as totalwords  from gamePlay,games where games.GameId=gamePlay.gameId and games.GameId=?", new String[]{gameid});
 		String[] colums=c.getColumnNames();

@@ -40,7 +40,7 @@ public class Grid extends Activity
 
 
 	CrossDatabaseAdapter crossDatabaseAdapter = null;
-	private RelativeLayout defaultketboard = null;
+	private RelativeLayout defaultkeyboard = null;
 	private RelativeLayout blackkeyboard = null;
 	private RelativeLayout whitekeyboard = null;
 	MyView myView = null;
@@ -170,7 +170,7 @@ public class Grid extends Activity
 		rootLL = (LinearLayout) findViewById(R.id.rootLL);
 		rl_test = (FrameLayout) findViewById(R.id.rl_test);
 		getIDs();
-		defaultketboard = (RelativeLayout) findViewById(R.id.Keyboard);
+		defaultkeyboard = (RelativeLayout) findViewById(R.id.Keyboard);
 		blackkeyboard = (RelativeLayout) findViewById(R.id.Keyboard_black);
 		whitekeyboard = (RelativeLayout) findViewById(R.id.Keyboard_white);
 		listView = (ListView) findViewById(R.id.listView);
@@ -205,7 +205,7 @@ public class Grid extends Activity
 			myView.pos = savedInstanceState.getInt("pos");
 		}
 		myView.SetTextTop(textTop);
-		myView.setdata(s, defaultketboard, whitekeyboard, blackkeyboard,
+		myView.setdata(s, defaultkeyboard, whitekeyboard, blackkeyboard,
 				listView, level);
 		// gridFlag is written only when absent, so a value stored later is never reset to 0.
 		if (!pref.contains("gridFlag"))
@@ -227,7 +227,7 @@ public class Grid extends Activity
 		listView = null;
 		crossDatabaseAdapter.closeDB();
 		crossDatabaseAdapter = null;
-		defaultketboard = null;
+		defaultkeyboard = null;
 		blackkeyboard = null;
 		whitekeyboard = null;
 
@@ -314,7 +314,7 @@ public class Grid extends Activity
 					e.printStackTrace();
 				}
 
-				defaultketboard.setVisibility(View.GONE);
+				defaultkeyboard.setVisibility(View.GONE);
 				blackkeyboard.setVisibility(View.GONE);
 				whitekeyboard.setVisibility(View.GONE);
 
@@ -334,28 +334,28 @@ public class Grid extends Activity
 			{
 				if (!pref.contains("defaultkeyboard"))
 				{
-					defaultketboard.setVisibility(View.VISIBLE);
+					defaultkeyboard.setVisibility(View.VISIBLE);
 					blackkeyboard.setVisibility(View.GONE);
 					whitekeyboard.setVisibility(View.GONE);
 				}
 				/** default keyboard */
 				if (pref.getString("defaultkeyboard", "").equals("1"))
 				{
-					defaultketboard.setVisibility(View.VISIBLE);
+					defaultkeyboard.setVisibility(View.VISIBLE);
 					blackkeyboard.setVisibility(View.GONE);
 					whitekeyboard.setVisibility(View.GONE);
 				}
 				/** white keyboard */
 				if (pref.getString("whiteinblack", "").equals("1"))
 				{
-					defaultketboard.setVisibility(View.GONE);
+					defaultkeyboard.setVisibility(View.GONE);
 					blackkeyboard.setVisibility(View.GONE);
 					whitekeyboard.setVisibility(View.VISIBLE);
 				}
 				/** black keyboard */
 				if (pref.getString("blackinwhite", "").equals("1"))
 				{
-					defaultketboard.setVisibility(View.GONE);
+					defaultkeyboard.setVisibility(View.GONE);
 					blackkeyboard.setVisibility(View.VISIBLE);
 					whitekeyboard.setVisibility(View.GONE);
 				}
@@ -682,11 +682,11 @@ public class Grid extends Activity
 		{
 			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
 			{
-				if (defaultketboard.getVisibility() == View.VISIBLE
+				if (defaultkeyboard.getVisibility() == View.VISIBLE
 						|| blackkeyboard.getVisibility() == View.VISIBLE
 						|| whitekeyboard.getVisibility() == View.VISIBLE)
 				{
-					defaultketboard.setVisibility(View.GONE);
+					defaultkeyboard.setVisibility(View.GONE);
 					blackkeyboard.setVisibility(View.GONE);
 					whitekeyboard.setVisibility(View.GONE);
 

@@ -60,15 +60,15 @@ public class MyView extends View {
 	int keyboard_text_size, key_left, key_top;
 	private boolean showKeyboard;
 	private float oldscale;
-	private long Time = 0;
+	private long lastSelectionTime = 0;
 	private float mx, my;
 	private float x, y;
 	private float pointx, pointy;
 	private String textstr;
 	private SharedPreferences pref;
-	private HashMap<String, String> gamepaly;
+	private HashMap<String, String> gamePlay;
 	private int scrollparam;
-	public RelativeLayout defaultketboard = null, whitekeyboard = null,
+	public RelativeLayout defaultkeyboard = null, whitekeyboard = null,
 			blackkeyboard = null;
 	private ScaleGestureDetector detector;
 	/**
@@ -204,7 +204,7 @@ public class MyView extends View {
 								// selection. A repeat tap inside that window changes nothing and
 								// only redraws.
 								if ((pos == rectData.indexOf(r))
-										&& (System.currentTimeMillis() > Time + 300)) {
+										&& (System.currentTimeMillis() > lastSelectionTime + 300)) {
 									rectCheck = 0;
 									pos = rectData.indexOf(r);
 									int mod = pos % 13;
@@ -245,7 +245,7 @@ public class MyView extends View {
 										if (pos >= 154 && pos < 169) {
 											if (values.get(pos - 13)
 													.get("blank").equals("1")) {
-												meth();
+												selectAcrossWord();
 											}
 										}
 										// A top-row cell with a blank below has no down word, so
@@ -253,7 +253,7 @@ public class MyView extends View {
 										if (pos >= 0 && pos < 13) {
 											if (values.get(pos + 13).get(
 													"blank").equals("1")) {
-												meth();
+												selectAcrossWord();
 											}
 										}
 										// A middle cell with blanks above and below has no down
@@ -265,7 +265,7 @@ public class MyView extends View {
 													&& values.get(pos - 13)
 															.get("blank")
 															.equals("1")) {
-												meth();
+												selectAcrossWord();
 											}
 										}
 										check.set(pos, 2);
@@ -283,7 +283,7 @@ public class MyView extends View {
 													text.setText(vtag.get(pos));
 												}
 											}
-											Time = System.currentTimeMillis();
+											lastSelectionTime = System.currentTimeMillis();
 										} else {
 											if (values.get(pos).get("blank")
 													.equals("0")) {
@@ -389,7 +389,7 @@ public class MyView extends View {
 											}
 										}
 									}
-									Time = System.currentTimeMillis();
+									lastSelectionTime = System.currentTimeMillis();
 									return true;
 								} else if (pos != rectData.indexOf(r)) {
 									pos = rectData.indexOf(r);
@@ -419,13 +419,13 @@ public class MyView extends View {
 									if (pos >= 154 && pos < 169) {
 										if (values.get(pos - 13).get("blank")
 												.equals("1")) {
-											meth();
+											selectAcrossWord();
 										}
 									}
 									if (pos >= 0 && pos < 13) {
 										if (values.get(pos + 13).get("blank")
 												.equals("1")) {
-											meth();
+											selectAcrossWord();
 										}
 									}
 									if (((pos + 13) < 169) && ((pos - 13) >= 0)) {
@@ -434,7 +434,7 @@ public class MyView extends View {
 												&& values.get(pos - 13)
 														.get("blank")
 														.equals("1")) {
-											meth();
+											selectAcrossWord();
 										}
 									}
 									check.set(pos, 2);
@@ -468,7 +468,7 @@ public class MyView extends View {
 												.getAdapter())
 												.CompareText(textstr);
 									}
-									Time = System.currentTimeMillis();
+									lastSelectionTime = System.currentTimeMillis();
 								}
 								invalidate();
 								break;
@@ -483,7 +483,7 @@ public class MyView extends View {
 
 	};
 
-	private void meth() {
+	private void selectAcrossWord() {
 		// Across word in the cursor row. mod is the column, so the walk stays within pos-mod to
 		// pos+12-mod. Example: pos 40 with mod 1 limits it to cells 39 through 51. Clearing vhflag
 		// records the across word as selected.
@@ -993,15 +993,15 @@ public class MyView extends View {
 		}else{
 			deleteBtn = 1;
 		}
-		gamepaly = this.crossDatabaseAdapter.GetGamePlay(gameid);
-		worddata = this.crossDatabaseAdapter.GetGamePlayData(gamepaly.get("id"));
+		gamePlay = this.crossDatabaseAdapter.GetGamePlay(gameid);
+		worddata = this.crossDatabaseAdapter.GetGamePlayData(gamePlay.get("id"));
 
 		Boolean clear = true;
 		// Completion needs the filled count to equal the total and every non-blank cell's input to
 		// match its answer exactly, case included. Only then is the AlertClass screen started, once
 		// until the puzzle is unsolved again.
-		if (this.crossDatabaseAdapter.Getfiiled(gameid).get("totalwords")
-				.equals(this.crossDatabaseAdapter.Getfiiled(gameid).get(
+		if (this.crossDatabaseAdapter.GetFilled(gameid).get("totalwords")
+				.equals(this.crossDatabaseAdapter.GetFilled(gameid).get(
 						"filledwords"))) {
 			for (int j1 = 0; j1 < values.size(); j1++) {
 
@@ -1280,24 +1280,24 @@ public class MyView extends View {
 		// whiteinblack, which beats defaultkeyboard. With none set to "1" and defaultkeyboard
 		// present, visibility stays as it was.
 		if (!pref.contains("defaultkeyboard")) {
-			defaultketboard.setVisibility(View.VISIBLE);
+			defaultkeyboard.setVisibility(View.VISIBLE);
 			blackkeyboard.setVisibility(View.GONE);
 			whitekeyboard.setVisibility(View.GONE);
 		}
 
 		if (pref.getString("defaultkeyboard", "").equals("1")) {
-			defaultketboard.setVisibility(View.VISIBLE);
+			defaultkeyboard.setVisibility(View.VISIBLE);
 			blackkeyboard.setVisibility(View.GONE);
 			whitekeyboard.setVisibility(View.GONE);
 		}
 		if (pref.getString("whiteinblack", "").equals("1")) {
-			defaultketboard.setVisibility(View.GONE);
+			defaultkeyboard.setVisibility(View.GONE);
 			blackkeyboard.setVisibility(View.GONE);
 			whitekeyboard.setVisibility(View.VISIBLE);
 		}
 
 		if (pref.getString("blackinwhite", "").equals("1")) {
-			defaultketboard.setVisibility(View.GONE);
+			defaultkeyboard.setVisibility(View.GONE);
 			blackkeyboard.setVisibility(View.VISIBLE);
 			whitekeyboard.setVisibility(View.GONE);
 		}
@@ -1316,9 +1316,9 @@ public class MyView extends View {
 		vtag = new ArrayList<String>();
 		htag = new ArrayList<String>();
 
-		this.gamepaly = this.crossDatabaseAdapter.GetGamePlay(gameid);
+		this.gamePlay = this.crossDatabaseAdapter.GetGamePlay(gameid);
 		this.worddata = this.crossDatabaseAdapter
-				.GetGamePlayData(gamepaly.get("id"));
+				.GetGamePlayData(gamePlay.get("id"));
 		for (int i = 0; i < 169; i++) {
 			htag.add(i, "");
 			vtag.add(i, "");
@@ -1381,15 +1381,15 @@ public class MyView extends View {
 		return textstr;
 	}
 
-	String u;
+	String key;
 
 	public void setinput(String string) {
-		u = string.toUpperCase(locale);
+		key = string.toUpperCase(locale);
 		// With deleteletter set to anything but "0", DEL clears the cursor cell and keeps the
 		// cursor there. Otherwise DEL clears it and steps back one cell.
 		if (deleteBtn == 1) {
 			// delete Button
-			if (u.equals("DEL")) {
+			if (key.equals("DEL")) {
 				if (pos != -1 && values.get(pos).get("blank").equals("0")) {
 					this.crossDatabaseAdapter.UpdateGamePlayData(
 							Integer.parseInt(values.get(pos).get("Id")), "");
@@ -1398,7 +1398,7 @@ public class MyView extends View {
 			}
 
 		} else {
-			if (pos != -1 && u.equals("DEL")
+			if (pos != -1 && key.equals("DEL")
 					&& values.get(pos).get("blank").equals("0")) {
 				Boolean b = false;
 				this.crossDatabaseAdapter.UpdateGamePlayData(
@@ -1427,7 +1427,7 @@ public class MyView extends View {
 			}
 		}
 
-		if (u.equals("SP")) {
+		if (key.equals("SP")) {
 			if (pos != -1 && values.get(pos).get("blank").equals("0")) {
 				Boolean b = false;
 				// Same walk going forward: the cursor moves to the next highlighted cell in index
@@ -1456,21 +1456,21 @@ public class MyView extends View {
 		// jump 0 writes the letter and leaves the cursor where it is; any other value advances the
 		// cursor after writing.
 		if (jump == 0) {
-			if (!u.equals("DEL")
-					&& !u.equals("SP")) {
+			if (!key.equals("DEL")
+					&& !key.equals("SP")) {
 				if (pos != -1 && values.get(pos).get("blank").equals("0")) {
 					this.crossDatabaseAdapter.UpdateGamePlayData(
 							Integer.parseInt(values.get(pos).get("Id")),
-							u);
+							key);
 
 					// reload() runs before the completion check because it refreshes worddata with
 					// the letter just stored.
 					reload();
 
 					Boolean clear = true;
-					if (this.crossDatabaseAdapter.Getfiiled(gameid)
+					if (this.crossDatabaseAdapter.GetFilled(gameid)
 							.get("totalwords")
-							.equals(this.crossDatabaseAdapter.Getfiiled(gameid)
+							.equals(this.crossDatabaseAdapter.GetFilled(gameid)
 									.get("filledwords"))) {
 						for (int j1 = 0; j1 < values.size(); j1++) {
 
@@ -1493,19 +1493,19 @@ public class MyView extends View {
 
 			}
 		} else {
-			if (!u.equals("DEL")
-					&& !u.equals("SP")) {
+			if (!key.equals("DEL")
+					&& !key.equals("SP")) {
 				if (pos != -1 && values.get(pos).get("blank").equals("0")) {
 					this.crossDatabaseAdapter.UpdateGamePlayData(
 							Integer.parseInt(values.get(pos).get("Id")),
-							u);
+							key);
 
 					reload();
 
 					Boolean clear = true;
-					if (this.crossDatabaseAdapter.Getfiiled(gameid)
+					if (this.crossDatabaseAdapter.GetFilled(gameid)
 							.get("totalwords")
-							.equals(this.crossDatabaseAdapter.Getfiiled(gameid)
+							.equals(this.crossDatabaseAdapter.GetFilled(gameid)
 									.get("filledwords"))) {
 						for (int j1 = 0; j1 < values.size(); j1++) {
 
@@ -1576,7 +1576,7 @@ public class MyView extends View {
 				reload();
 			}
 		}
-		if (defaultketboard.getVisibility() == View.VISIBLE
+		if (defaultkeyboard.getVisibility() == View.VISIBLE
 				|| blackkeyboard.getVisibility() == View.VISIBLE
 				|| whitekeyboard.getVisibility() == View.VISIBLE) {
 			if (pos != -1) {
@@ -1644,7 +1644,7 @@ public class MyView extends View {
 	private void setparamsattouch() {
 		if (pos != -1) {
 			Rect smallrect = rectData.get(pos);
-			if (defaultketboard.getVisibility() == View.VISIBLE
+			if (defaultkeyboard.getVisibility() == View.VISIBLE
 					|| blackkeyboard.getVisibility() == View.VISIBLE
 					|| whitekeyboard.getVisibility() == View.VISIBLE) {
 				if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -1678,11 +1678,11 @@ public class MyView extends View {
 	 * Must run before any input or keyboard scroll, since those read the keyboard layouts without
 	 * null checks.
 	 */
-	public void setdata(String id, RelativeLayout defaultketboard2,
+	public void setdata(String id, RelativeLayout defaultkeyboard2,
 			RelativeLayout whitekeyboard2, RelativeLayout blackkeyboard2,
 			ListView listView2, String level) {
 		gameid = id;
-		defaultketboard = defaultketboard2;
+		defaultkeyboard = defaultkeyboard2;
 		whitekeyboard = whitekeyboard2;
 		blackkeyboard = blackkeyboard2;
 		listView = listView2;
@@ -1710,7 +1710,7 @@ public class MyView extends View {
 		bm_key1 = null;
 		blackkeyboard = null;
 		whitekeyboard = null;
-		defaultketboard = null;
+		defaultkeyboard = null;
 		worddata = null;
 		super.finalize();
 	}

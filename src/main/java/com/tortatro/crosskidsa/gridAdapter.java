@@ -45,10 +45,10 @@ public class gridAdapter extends BaseAdapter {
 	ArrayList<HashMap<String, String>> values;
 	ArrayList<HashMap<String, String>> worddata;
 	CrossDatabaseAdapter crossDatabaseAdapter;
-	HashMap<String, String> gamepaly;
+	HashMap<String, String> gamePlay;
 	String GameID;
 	TextView text;
-	String u;
+	String key;
 
 	public gridAdapter(Context cont, ImageButton[] btn,
 			ArrayList<HashMap<String, String>> hash, TextView textTop,
@@ -61,8 +61,8 @@ public class gridAdapter extends BaseAdapter {
 		htag = new ArrayList<String>();
 
 		this.crossDatabaseAdapter = crossDatabaseAdapter;
-		this.gamepaly = crossDatabaseAdapter.GetGamePlay(Gid);
-		this.worddata = this.crossDatabaseAdapter.GetGamePlayData(gamepaly
+		this.gamePlay = crossDatabaseAdapter.GetGamePlay(Gid);
+		this.worddata = this.crossDatabaseAdapter.GetGamePlayData(gamePlay
 				.get("id"));
 
 		int i, x = 0, no = 1;
@@ -135,17 +135,17 @@ public class gridAdapter extends BaseAdapter {
 	 * are all 0.
 	 */
 	public void setinput(String input) {
-		u = input.toUpperCase();
+		key = input.toUpperCase();
 		// With deleteBtn set to 1, DEL clears the current cell and the selection does not move.
 		if (deleteBtn == 1) {
-			if (u.equals("DEL")) {
+			if (key.equals("DEL")) {
 				if (pos != -1)
 					crossDatabaseAdapter.UpdateGamePlayData(
 							Integer.parseInt(values.get(pos).get("Id")), "");
 
 				reload();
 			}
-		} else if (u.equals("DEL")) {
+		} else if (key.equals("DEL")) {
 			Boolean b = false;
 			if (pos != -1) {
 				crossDatabaseAdapter.UpdateGamePlayData(
@@ -180,13 +180,13 @@ public class gridAdapter extends BaseAdapter {
 		}
 
 		if (spaceBtn == 1) {
-			if (u.equals("SP")) {
+			if (key.equals("SP")) {
 				if (pos != -1)
 					crossDatabaseAdapter.UpdateGamePlayData(
 							Integer.parseInt(values.get(pos).get("Id")), "");
 				reload();
 			}
-		} else if (u.equals("SP")) {
+		} else if (key.equals("SP")) {
 
 			if (pos != -1) {
 				crossDatabaseAdapter.UpdateGamePlayData(
@@ -221,9 +221,9 @@ public class gridAdapter extends BaseAdapter {
 		// With jump 0 a letter is written and the selection stays put. With jump 1 it then
 		// advances like SP. DEL and SP were already handled above, so they do nothing here.
 		if (jump == 0) {
-			if (u.equals("DEL")) {
+			if (key.equals("DEL")) {
 
-			} else if (u.equals("SP")) {
+			} else if (key.equals("SP")) {
 
 			}
 
@@ -231,11 +231,11 @@ public class gridAdapter extends BaseAdapter {
 				if (pos != -1) {
 					crossDatabaseAdapter.UpdateGamePlayData(
 							Integer.parseInt(values.get(pos).get("Id")),
-							u);
+							key);
 
 					HashMap<String, String> all = crossDatabaseAdapter
-							.Getfiiled(GameID);
-					worddata = crossDatabaseAdapter.GetGamePlayData(gamepaly.get("id"));
+							.GetFilled(GameID);
+					worddata = crossDatabaseAdapter.GetGamePlayData(gamePlay.get("id"));
 					if (all.get("totalwords").equals(all.get("filledwords"))) {
 						Boolean clear = true;
 						// The game counts as complete when every non-blank cell's stored input
@@ -269,9 +269,9 @@ public class gridAdapter extends BaseAdapter {
 
 			}
 		} else {
-			if (u.equals("DEL")) {
+			if (key.equals("DEL")) {
 
-			} else if (u.equals("SP")) {
+			} else if (key.equals("SP")) {
 
 			}
 
@@ -279,11 +279,11 @@ public class gridAdapter extends BaseAdapter {
 				if (pos != -1) {
 					crossDatabaseAdapter.UpdateGamePlayData(
 							Integer.parseInt(values.get(pos).get("Id")),
-							u);
+							key);
 
 					HashMap<String, String> all = crossDatabaseAdapter
-							.Getfiiled(GameID);
-					worddata = crossDatabaseAdapter.GetGamePlayData(gamepaly.get("id"));
+							.GetFilled(GameID);
+					worddata = crossDatabaseAdapter.GetGamePlayData(gamePlay.get("id"));
 					if (all.get("totalwords").equals(all.get("filledwords"))) {
 						Boolean clear = true;
 						for (int j = 0; j < values.size(); j++) {
@@ -387,7 +387,7 @@ public class gridAdapter extends BaseAdapter {
 			hinterror = 0;
 		}
 
-		worddata = crossDatabaseAdapter.GetGamePlayData(gamepaly.get("id"));
+		worddata = crossDatabaseAdapter.GetGamePlayData(gamePlay.get("id"));
 		notifyDataSetChanged();
 	}
 
@@ -580,12 +580,12 @@ public class gridAdapter extends BaseAdapter {
 					// a blank below, or blanks both above and below.
 					if ((pos >= 154) && (pos < 169)) {
 						if (values.get(pos - 13).get("blank").equals("1")) {
-							meth();
+							selectAcrossWord();
 						}
 					}
 					if ((pos >= 0) && (pos < 13)) {
 						if (values.get(pos + 13).get("blank").equals("1")) {
-							meth();
+							selectAcrossWord();
 						}
 					}
 					if (((pos + 13 < 169) && (pos - 13) >= 0)) {
@@ -644,7 +644,7 @@ public class gridAdapter extends BaseAdapter {
 				}
 
 				// highlights the horizontal word through pos
-				private void meth() {
+				private void selectAcrossWord() {
 					int mod = pos % 13;
 					int i;
 					for (i = pos; i >= (pos - mod); i--)
@@ -749,12 +749,12 @@ public class gridAdapter extends BaseAdapter {
 				check.set(i, 0);
 			if ((pos >= 154) && (pos < 169)) {
 				if (values.get(pos - 13).get("blank").equals("1")) {
-					meth();
+					selectAcrossWord();
 				}
 			}
 			if ((pos >= 0) && (pos < 13)) {
 				if (values.get(pos + 13).get("blank").equals("1")) {
-					meth();
+					selectAcrossWord();
 				}
 			}
 			if (((pos + 13 < 169) && (pos - 13) >= 0)) {
@@ -804,7 +804,7 @@ public class gridAdapter extends BaseAdapter {
 		}
 
 		// highlights the horizontal word through pos
-		private void meth() {
+		private void selectAcrossWord() {
 			int mod = pos % 13;
 			int i;
 			for (i = pos; i >= (pos - mod); i--)

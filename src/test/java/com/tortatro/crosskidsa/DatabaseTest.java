@@ -47,8 +47,8 @@ public class DatabaseTest {
 		assertEquals("C", playData().get(14).get("input"));
 		assertEquals(169, playData().size());
 		// filled counts any letter, the percentage only the right ones: 1 of 22
-		assertEquals("2", db.Getfiiled("1").get("filledwords"));
-		assertEquals("22", db.Getfiiled("1").get("totalwords"));
+		assertEquals("2", db.GetFilled("1").get("filledwords"));
+		assertEquals("22", db.GetFilled("1").get("totalwords"));
 		assertEquals("5%", db.GetCount("1"));
 		assertEquals("0%", db.GetCount("2"));
 	}
