@@ -19,7 +19,7 @@ public class ClueAdapter extends BaseAdapter {
 
     int pos = -1;
     private Activity context;
-    private ArrayList<HashMap<String, Object>> ListDatav, ListDatah;
+    private ArrayList<HashMap<String, Object>> downClues, acrossClues;
     private CrossDatabaseAdapter crossDatabaseAdapter;
     private String gameid;
 
@@ -35,25 +35,25 @@ public class ClueAdapter extends BaseAdapter {
     }
 
     void Load() {
-        ListDatav = crossDatabaseAdapter.GetCluesVertical(gameid);
-        ListDatah = crossDatabaseAdapter.GetCluesHorizontal(gameid);
+        downClues = crossDatabaseAdapter.GetCluesVertical(gameid);
+        acrossClues = crossDatabaseAdapter.GetCluesHorizontal(gameid);
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
         // Example: 4 down and 6 across clues give 10 rows, with rows 0-3 down and rows 4-9 across.
-        return ListDatav.size() + ListDatah.size();
+        return downClues.size() + acrossClues.size();
     }
 
     @Override
     public Object getItem(int position) {
         // Positions at or past the down-list size index the across list, shifted back by that
         // size.
-        if (position >= ListDatav.size())
-            return ListDatah.get(position - ListDatav.size());
+        if (position >= downClues.size())
+            return acrossClues.get(position - downClues.size());
         else
-            return ListDatav.get(position);
+            return downClues.get(position);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ClueAdapter extends BaseAdapter {
         if (position == 0) {
             rl.setVisibility(View.VISIBLE);
             title.setText("DOWN");
-        } else if (position == ListDatav.size()) {
+        } else if (position == downClues.size()) {
             rl.setVisibility(View.VISIBLE);
             title.setText("ACROSS");
         } else {
@@ -99,14 +99,14 @@ public class ClueAdapter extends BaseAdapter {
         }
 
         ArrayList<HashMap<String, String>> words;
-        if (position < ListDatav.size()) {
-            words = (ArrayList<HashMap<String, String>>) ListDatav.get(position).get("Words");
-            tv.setText(ListDatav.get(position).get("number") + "d. " + ListDatav.get(position).get("vhintText"));
+        if (position < downClues.size()) {
+            words = (ArrayList<HashMap<String, String>>) downClues.get(position).get("Words");
+            tv.setText(downClues.get(position).get("number") + "d. " + downClues.get(position).get("vhintText"));
         } else {
-            words = (ArrayList<HashMap<String, String>>) ListDatah.get(position - ListDatav.size()).get("Words");
-            tv.setText(ListDatah.get(position - ListDatav.size()).get("number") + "a. " + ListDatah.get(position - ListDatav.size()).get("hhintText"));
+            words = (ArrayList<HashMap<String, String>>) acrossClues.get(position - downClues.size()).get("Words");
+            tv.setText(acrossClues.get(position - downClues.size()).get("number") + "a. " + acrossClues.get(position - downClues.size()).get("hhintText"));
         }
-        clueView.setadopter(crossDatabaseAdapter);
+        clueView.setDatabaseAdapter(crossDatabaseAdapter);
         clueView.setWorddata(words);
         // Both branches set the flag because convertView may come from a row that was selected
         // earlier.

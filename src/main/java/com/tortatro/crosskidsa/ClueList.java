@@ -33,11 +33,10 @@ public class ClueList extends Activity {
 	static int correct;
 	private ListView listView;
 	private ClueView clueView;
-	private ArrayList<HashMap<String, Object>> ListDatah;
-	private ArrayList<HashMap<String, Object>> ListDatav;
+	private ArrayList<HashMap<String, Object>> acrossClues;
+	private ArrayList<HashMap<String, Object>> downClues;
 	private CrossDatabaseAdapter crossDatabaseAdapter;
 	private ClueAdapter adapter;
-	private int unfiled;
 	/**
 	 * Puzzle id used when the starting intent carries no "ID" extra.
 	 */
@@ -147,8 +146,8 @@ public class ClueList extends Activity {
 		}
 		
 		
-		ListDatav = crossDatabaseAdapter.GetCluesVertical(id);
-		ListDatah= crossDatabaseAdapter.GetCluesHorizontal(id);
+		downClues = crossDatabaseAdapter.GetCluesVertical(id);
+		acrossClues= crossDatabaseAdapter.GetCluesHorizontal(id);
 		
 	    
 	    
@@ -162,8 +161,7 @@ public class ClueList extends Activity {
 
 				// Picking a row moves the letter cursor back to the first cell of that clue. The
 				// long id parameter hides the puzzle id field inside this listener.
-				ClueView cv = (ClueView) view.findViewById(R.id.clview);
-				clueView = cv;
+				clueView = (ClueView) view.findViewById(R.id.clview);
 				clueView.selected = true;
 				ClueView.pos = 0;
 				adapter.setSelected(position);
@@ -181,37 +179,37 @@ public class ClueList extends Activity {
 		// The checks run in order and later ones override earlier ones. If both whiteinblack and
 		// blackinwhite are "1", the black keyboard shows. If defaultkeyboard exists with a value
 		// other than "1" and neither colour flag is set, visibility stays as the layout left it.
-		SharedPreferences pref2=getSharedPreferences("DATE", 0);		
+		SharedPreferences pref=getSharedPreferences("DATE", 0);		
 		
 		
-		if(!pref2.contains("defaultkeyboard")){
+		if(!pref.contains("defaultkeyboard")){
 			
 			defaultkeyboard.setVisibility(View.VISIBLE);
 			blackkeyboard.setVisibility(View.GONE);
 			whitekeyboard.setVisibility(View.GONE);
 			
 		}
-		if(pref2.getString("defaultkeyboard", "").equals("1")){
+		if(pref.getString("defaultkeyboard", "").equals("1")){
 			
 			defaultkeyboard.setVisibility(View.VISIBLE);
 			blackkeyboard.setVisibility(View.GONE);
 			whitekeyboard.setVisibility(View.GONE);
 			
 		}
-		if(pref2.getString("whiteinblack", "").equals("1")){
+		if(pref.getString("whiteinblack", "").equals("1")){
 			defaultkeyboard.setVisibility(View.GONE);
 			blackkeyboard.setVisibility(View.GONE);
 			whitekeyboard.setVisibility(View.VISIBLE);
 			
 		}
-		if(pref2.getString("blackinwhite", "").equals("1")){
+		if(pref.getString("blackinwhite", "").equals("1")){
 			defaultkeyboard.setVisibility(View.GONE);
 			blackkeyboard.setVisibility(View.VISIBLE);
 			whitekeyboard.setVisibility(View.GONE);
 			
 		}
 		
-		if(pref2.getString("grayedoutletter", "").equals("1"))
+		if(pref.getString("grayedoutletter", "").equals("1"))
 		{
 			
 				
@@ -235,7 +233,6 @@ public class ClueList extends Activity {
 		
 	
 		
-		SharedPreferences pref=getSharedPreferences("DATE", 0);
 		
 		//jumpletter
 		if(pref.getString("jumpletter", "").equals("0")){
@@ -256,20 +253,6 @@ public class ClueList extends Activity {
 			deleteBtn=1;
 		}
 		
-		
-		if(pref.getString("grayedoutletter", "").equals("0"))
-		{
-			
-			
-			
-			
-		}
-		if(pref.getString("grayedoutletter", "").equals("1"))
-		{
-			
-			
-			
-		}
 		
 		if(pref.getString("hintletter", "").equals("0")){
 			
@@ -555,7 +538,7 @@ public View.OnClickListener   alphaListener = new  View.OnClickListener() {
  * Reveals only the cell under the cursor by copying its "Words" value into both the database and
  * the in-memory input. It does nothing when no clue is selected or the cursor is out of range.
  */
-public void singleWorld() {
+public void singleLetter() {
 
 		if(adapter.pos!=-1) {
 			ArrayList<HashMap<String, String>> worddata= (ArrayList<HashMap<String, String>>) ((HashMap) adapter.getItem(adapter.pos)).get("Words");
@@ -627,7 +610,7 @@ public void singleWorld() {
 		break;
 		case R.id.RsingleLetter: {
 			if(adapter!=null)  {
-				singleWorld();
+				singleLetter();
 			}
 		}
 		break;
@@ -702,14 +685,14 @@ public void singleWorld() {
 		// ClueList.correct to reach the static.
 		int correct = 0;
 		int wrong=0;
-		ListDatav = crossDatabaseAdapter.GetCluesVertical(id);
-		ListDatah= crossDatabaseAdapter.GetCluesHorizontal(id);
+		downClues = crossDatabaseAdapter.GetCluesVertical(id);
+		acrossClues= crossDatabaseAdapter.GetCluesHorizontal(id);
 	String per= crossDatabaseAdapter.GetCount(id);
-		int total=ListDatah.size()+ListDatav.size();
+		int total=acrossClues.size()+downClues.size();
 
-		Iterator<HashMap<String, Object>> iterator = ListDatah.iterator();
+		Iterator<HashMap<String, Object>> iterator = acrossClues.iterator();
 		while (iterator.hasNext()) {
-			HashMap<String, Object> hashMap = (HashMap<String, Object>) iterator.next();
+			HashMap<String, Object> hashMap = iterator.next();
 
 			ArrayList<HashMap<String,String>> words = (ArrayList<HashMap<String,String>>) hashMap.get("Words");
 
@@ -720,7 +703,7 @@ public void singleWorld() {
 			int n=0;
 			Iterator<HashMap<String, String>> i = words.iterator();
 			while (i.hasNext()) {
-				HashMap<String, String> w = (HashMap<String, String>) i.next();
+				HashMap<String, String> w = i.next();
 				// Both "Words" and "input" must be non-null for each cell. A null input fails the
 				// comparison here and then throws on equals below. An empty input counts as
 				// neither right nor wrong.
@@ -742,9 +725,9 @@ public void singleWorld() {
 			}
 		}
 
-		Iterator<HashMap<String, Object>> iterator1 = ListDatav.iterator();
+		Iterator<HashMap<String, Object>> iterator1 = downClues.iterator();
 		while (iterator1.hasNext()) {
-			HashMap<String, Object> hashMap = (HashMap<String, Object>) iterator1.next();
+			HashMap<String, Object> hashMap = iterator1.next();
 
 			ArrayList<HashMap<String,String>> words1 =  (ArrayList<HashMap<String,String>>) hashMap.get("Words");
 
@@ -753,7 +736,7 @@ public void singleWorld() {
 			int n=0;
 			Iterator<HashMap<String, String>> i = words1.iterator();
 			while (i.hasNext()) {
-				HashMap<String, String> w = (HashMap<String, String>) i.next();
+				HashMap<String, String> w = i.next();
 				if(w.get("Words").equalsIgnoreCase(w.get("input"))){
 					count--;
 				}

@@ -28,7 +28,7 @@ public class ClueView extends View {
     private Boolean highlight = false;
     Boolean selected = false;
     Paint paint = new Paint();
-    public OnTouchListener touchev = new OnTouchListener() {
+    public OnTouchListener touchListener = new OnTouchListener() {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -38,8 +38,7 @@ public class ClueView extends View {
                 int y = (int) event.getY();
 
 
-                for (Object item : rectData) {
-                    Rect rect = (Rect) item;
+                for (Rect rect : rectData) {
                     if (rect.contains(x, y)) {
                         // Picking a cell clears the correct and error check state, so the green
                         // and pink marks go away.
@@ -57,24 +56,24 @@ public class ClueView extends View {
             return true;
         }
     };
-    ArrayList<Object> rectData = new ArrayList<Object>();
+    ArrayList<Rect> rectData = new ArrayList<Rect>();
 
     public ClueView(Context context) {
         super(context);
-        this.setOnTouchListener(touchev);
+        this.setOnTouchListener(touchListener);
     }
 
     public ClueView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.setOnTouchListener(touchev);
+        this.setOnTouchListener(touchListener);
     }
 
     public ClueView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.setOnTouchListener(touchev);
+        this.setOnTouchListener(touchListener);
     }
 
-    public void setadopter(CrossDatabaseAdapter crossDatabaseAdapter) {
+    public void setDatabaseAdapter(CrossDatabaseAdapter crossDatabaseAdapter) {
         this.crossDatabaseAdapter = crossDatabaseAdapter;
     }
 
@@ -82,7 +81,7 @@ public class ClueView extends View {
      * Upper-cases the text and stores it both in the database row for the cell's Id and in memory.
      * Does nothing to the data when no cell is active or pos is beyond this word.
      */
-    public void setInPut(String text) {
+    public void setInput(String text) {
         if (pos >= 0 && pos < worddata.size()) {
             crossDatabaseAdapter.UpdateGamePlayData(Integer.parseInt(worddata.get(pos).get("Id")), text.toUpperCase(Locale.getDefault()));
             worddata.get(pos).put("input", text.toUpperCase(Locale.getDefault()));
@@ -104,7 +103,7 @@ public class ClueView extends View {
     /**
      * Turning the highlight off also clears the shared active cell.
      */
-    public void sethighlited(Boolean b) {
+    public void setHighlighted(Boolean b) {
         highlight = b;
         if (!highlight)
             pos = -1;
@@ -127,7 +126,7 @@ public class ClueView extends View {
         w = w / 13;
         // Rebuilt on every draw so hit-testing matches the latest layout. It is empty until the
         // first draw.
-        rectData = new ArrayList<Object>();
+        rectData = new ArrayList<Rect>();
         if (worddata != null) {
             for (int i = 0; i < worddata.size(); i++) {
                 HashMap<String, String> word = worddata.get(i);

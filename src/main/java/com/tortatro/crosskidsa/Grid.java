@@ -620,7 +620,7 @@ public class Grid extends Activity
 			// onConfigurationChanged or onDestroy.
 			case R.id.RsingleLetter:
 				if (myView != null)
-					myView.singleWord();
+					myView.singleLetter();
 				break;
 			case R.id.REntireClue:
 				if (myView != null)

@@ -15,25 +15,25 @@ import java.util.HashMap;
 
 /**
  * Shows one scrolling list with the down clues first and the across clues after. Positions below
- * list.size() index list; the rest index listh at position minus list.size().
+ * downClues.size() index downClues; the rest index acrossClues at position minus downClues.size().
  */
 public class GridListAdapter extends BaseAdapter {
 	private Grid context = null; 
 	private int selectedPos=0;
-	private ArrayList<HashMap<String,Object>> list;
-	private ArrayList<HashMap<String,Object>> listh;
+	private ArrayList<HashMap<String,Object>> downClues;
+	private ArrayList<HashMap<String,Object>> acrossClues;
 	private SharedPreferences  pref;
-	public GridListAdapter(Grid  clueList,String string) {
+	public GridListAdapter(Grid  grid,String gameId) {
 		super();
-		this.context = clueList;
-		list = clueList.crossDatabaseAdapter.GetCluesVertical(string);
-		listh = clueList.crossDatabaseAdapter.GetCluesHorizontal(string);
+		this.context = grid;
+		downClues = grid.crossDatabaseAdapter.GetCluesVertical(gameId);
+		acrossClues = grid.crossDatabaseAdapter.GetCluesHorizontal(gameId);
 		// The "DATE" preferences also hold the "showkeyboard" flag read on click.
 		pref = context.getSharedPreferences("DATE", 0);
 	}
 	@Override
 	public int getCount() {
-		return list.size()+listh.size();
+		return downClues.size()+acrossClues.size();
 	}
 	@Override
 	public Object getItem(int position) {
@@ -68,7 +68,7 @@ public class GridListAdapter extends BaseAdapter {
 			rl.setVisibility(View.VISIBLE);
 			title.setText("DOWN");			
 		}
-		else if(position==list.size()){
+		else if(position==downClues.size()){
 			rl.setVisibility(View.VISIBLE);
 			title.setText("ACROSS");
 		}
@@ -79,32 +79,32 @@ public class GridListAdapter extends BaseAdapter {
 		
 		// Labels read like "3d. hint (4)", where the count is the number of words sharing the
 		// clue's hint.
-		if(position<list.size())
-			tv.setText(list.get(position).get("number")+"d. "+list.get(position).get("vhintText")+" ("+list.get(position).get("vcount")+")");
+		if(position<downClues.size())
+			tv.setText(downClues.get(position).get("number")+"d. "+downClues.get(position).get("vhintText")+" ("+downClues.get(position).get("vcount")+")");
 		else 
-			tv.setText(listh.get(position-list.size()).get("number").toString()+"a. "+listh.get(position-list.size()).get("hhintText").toString()+"("+listh.get(position-list.size()).get("hcount")+")");
+			tv.setText(acrossClues.get(position-downClues.size()).get("number").toString()+"a. "+acrossClues.get(position-downClues.size()).get("hhintText").toString()+"("+acrossClues.get(position-downClues.size()).get("hcount")+")");
 		
 		v .setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				String wordId,VorH; 
-				if(position<list.size()){
+				String wordId,direction; 
+				if(position<downClues.size()){
 					// The hint id, not a gamewords Id, is what selectCrossword receives as wordId.
-					wordId =(String) list.get(position).get("vHintid");
-					VorH="Vertical";
+					wordId =(String) downClues.get(position).get("vHintid");
+					direction="Vertical";
 				}
 				else {
-					wordId =  listh.get(position-list.size()).get("hHintid").toString();
-					VorH="Horizontal";
+					wordId =  acrossClues.get(position-downClues.size()).get("hHintid").toString();
+					direction="Horizontal";
 				}
-				boolean ShowKeyBoard=false;
+				boolean showKeyboard=false;
 				// The keyboard opens only when the preference is exactly "1"; a missing key reads
 				// as "".
 				if(pref.getString("showkeyboard", "").equals("1")){
-					ShowKeyBoard = true;
+					showKeyboard = true;
 				}
-				context.myView.selectCrossword(wordId,VorH,ShowKeyBoard );
+				context.myView.selectCrossword(wordId,direction,showKeyboard );
 				
 				v.setBackgroundColor(context.getResources().getColor(R.color.light_orange));
 				
@@ -117,26 +117,26 @@ public class GridListAdapter extends BaseAdapter {
 	}
 	/**
 	 * Finds the row whose label equals text and selects it. If several rows match, the last match
-	 * wins; with no match, the selection stays unchanged. Across matches are offset by list.size()
+	 * wins; with no match, the selection stays unchanged. Across matches are offset by downClues.size()
 	 * to give their list position.
 	 */
 	public void CompareText(String text){
-		for(int i=0;i<list.size();i++){
-			ArrayList<HashMap<String, String>> w = (ArrayList<HashMap<String, String>>) list.get(i).get("Words");
+		for(int i=0;i<downClues.size();i++){
+			ArrayList<HashMap<String, String>> w = (ArrayList<HashMap<String, String>>) downClues.get(i).get("Words");
 			// Counts come from the size of the Words list, not from vcount/hcount.
-			String vert = list.get(i).get("number")+"d. "+list.get(i).get("vhintText")+" ("+w.size()+")";
-			if(vert.equals(text)){
+			String label = downClues.get(i).get("number")+"d. "+downClues.get(i).get("vhintText")+" ("+w.size()+")";
+			if(label.equals(text)){
 				selectedPos=i;
 				context.listView.setSelection(i);
 				notifyDataSetChanged();
 			}
 		}
-		for(int i=0;i<listh.size();i++){
-			ArrayList<HashMap<String, String>> w = (ArrayList<HashMap<String, String>>) listh.get(i).get("Words");
-			String vert = listh.get(i).get("number").toString()+"a. "+listh.get(i).get("hhintText").toString()+" ("+w.size()+")";
-			if(vert.equals(text)){
-				selectedPos=list.size()+i;
-				context.listView.setSelection(list.size()+i);
+		for(int i=0;i<acrossClues.size();i++){
+			ArrayList<HashMap<String, String>> w = (ArrayList<HashMap<String, String>>) acrossClues.get(i).get("Words");
+			String label = acrossClues.get(i).get("number").toString()+"a. "+acrossClues.get(i).get("hhintText").toString()+" ("+w.size()+")";
+			if(label.equals(text)){
+				selectedPos=downClues.size()+i;
+				context.listView.setSelection(downClues.size()+i);
 				notifyDataSetChanged();
 			}
 		}

@@ -1035,18 +1035,18 @@ public class MyView extends View {
 
 	void answer() {
 		int correctcount = 0, incorrectcount = 0;
-		ArrayList<HashMap<String, Object>> ListDatav = crossDatabaseAdapter
+		ArrayList<HashMap<String, Object>> downClues = crossDatabaseAdapter
 				.GetCluesVertical(gameid);
-		ArrayList<HashMap<String, Object>> ListDatah = crossDatabaseAdapter
+		ArrayList<HashMap<String, Object>> acrossClues = crossDatabaseAdapter
 				.GetCluesHorizontal(gameid);
 		String per = crossDatabaseAdapter.GetCount(gameid);
-		int total = ListDatah.size() + ListDatav.size();
-		for (HashMap<String, Object> hashMap : ListDatah) {
+		int total = acrossClues.size() + downClues.size();
+		for (HashMap<String, Object> hashMap : acrossClues) {
 			int incorrect = 0;
-			ArrayList<HashMap<String, String>> words_ = (ArrayList<HashMap<String, String>>) hashMap
+			ArrayList<HashMap<String, String>> words = (ArrayList<HashMap<String, String>>) hashMap
 					.get("Words");
-			int count = words_.size();
-			for (HashMap<String, String> word : words_) {
+			int count = words.size();
+			for (HashMap<String, String> word : words) {
 				if (word.get("Words").equalsIgnoreCase(word.get("input"))) {
 					count--;
 				}
@@ -1061,16 +1061,16 @@ public class MyView extends View {
 			if (count == 0) {
 				correctcount++;
 			}
-			if (incorrect > 0 && incorrect <= words_.size()) {
+			if (incorrect > 0 && incorrect <= words.size()) {
 				incorrectcount++;
 			}
 		}
-		for (HashMap<String, Object> hashMap : ListDatav) {
+		for (HashMap<String, Object> hashMap : downClues) {
 			int incorrect = 0;
-			ArrayList<HashMap<String, String>> words_ = (ArrayList<HashMap<String, String>>) hashMap
+			ArrayList<HashMap<String, String>> words = (ArrayList<HashMap<String, String>>) hashMap
 					.get("Words");
-			int count = words_.size();
-			for (HashMap<String, String> word : words_) {
+			int count = words.size();
+			for (HashMap<String, String> word : words) {
 				if (word.get("Words").equalsIgnoreCase(word.get("input"))) {
 					count--;
 				}
@@ -1082,7 +1082,7 @@ public class MyView extends View {
 			if (count == 0) {
 				correctcount++;
 			}
-			if (incorrect > 0 && incorrect <= words_.size()) {
+			if (incorrect > 0 && incorrect <= words.size()) {
 				incorrectcount++;
 			}
 		}
@@ -1132,7 +1132,7 @@ public class MyView extends View {
 	/**
 	 * Writes only the cursor cell's answer letter, upper-cased, then redraws.
 	 */
-	public void singleWord() {
+	public void singleLetter() {
 		if (pos != -1) {
 			this.crossDatabaseAdapter.UpdateGamePlayData(
 					Integer.parseInt(values.get(pos).get("Id")),

@@ -403,7 +403,7 @@ public class gridAdapter extends BaseAdapter {
 		error = 1;
 		reload();
 	}
-	public void singleWord() {
+	public void singleLetter() {
 		if (pos != -1)
 			crossDatabaseAdapter.UpdateGamePlayData(
 					Integer.parseInt(values.get(pos).get("Id")), values.get(pos)
@@ -458,7 +458,7 @@ public class gridAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * This writes Words as stored, while singleWord and entireword write it uppercased.
+	 * This writes Words as stored, while singleLetter and entireword write it uppercased.
 	 */
 	public void wholeCrossword() {
 		for (int i = 0; i < values.size(); i++) {

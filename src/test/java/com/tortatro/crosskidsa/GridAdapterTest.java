@@ -48,7 +48,7 @@ public class GridAdapterTest {
 		assertEquals("W", cell(adapter, 40, parent));
 		adapter.clearWhole();
 		assertEquals("", cell(adapter, 14, parent));
-		adapter.singleWord();
+		adapter.singleLetter();
 		assertEquals("C", cell(adapter, 14, parent));
 		assertEquals("", cell(adapter, 27, parent));
 
