@@ -39,9 +39,9 @@ public class ProgressClass extends Activity
 	private CrossDatabaseAdapter crossDatabaseAdapter;
 	private JSONArray jsonArray;
 	String level="1";
-	private ArrayList<HashMap<String,String>> game_size;
-	private ArrayList<String> arrayList;
-	private SharedPreferences pref2;
+	private ArrayList<HashMap<String,String>> games;
+	private ArrayList<String> incompleteGameIds;
+	private SharedPreferences pref;
 	
 
 	@Override
@@ -49,7 +49,7 @@ public class ProgressClass extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.progress_dialog);
-		pref2 = getSharedPreferences("DATE", MODE_PRIVATE);
+		pref = getSharedPreferences("DATE", MODE_PRIVATE);
 		crossDatabaseAdapter=new CrossDatabaseAdapter(ProgressClass.this);
 		game_text=(TextView)findViewById(R.id.Text_2);
 		per=(TextView)findViewById(R.id.Text_per);
@@ -64,21 +64,21 @@ public class ProgressClass extends Activity
 			level=i.getStringExtra("level");
 		}
 		
-		arrayList=new ArrayList<String>();
+		incompleteGameIds=new ArrayList<String>();
 		
-    	game_size=crossDatabaseAdapter.getwordcount(level);
+    	games=crossDatabaseAdapter.getwordcount(level);
     	
     	// Collect the ids of games with fewer than 169 stored entries
-    	for (int i1 = 0; i1 <game_size.size(); i1++)
+    	for (int i1 = 0; i1 <games.size(); i1++)
     	{
 			// The "0" prefix lets an empty size parse as 0, e.g. "" becomes "0" and "12" becomes
 			// "012", which is 12; a non-numeric value still throws.
-			int size=Integer.parseInt("0"+game_size.get(i1).get("size").toString());
+			int size=Integer.parseInt("0"+games.get(i1).get("size"));
 			// Games with fewer than 169 stored entries count as incomplete, and their ids are
 			// requested again in full.
 			if(size<169)
 			{
-				arrayList.add(game_size.get(i1).get("GameId"));
+				incompleteGameIds.add(games.get(i1).get("GameId"));
 			}
 		}
     	ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -88,13 +88,13 @@ public class ProgressClass extends Activity
 		{
 			// With no incomplete games, the level is fetched by its last stored date; otherwise
 			// only the listed ids are fetched.
-			if(arrayList.size()==0)
+			if(incompleteGameIds.size()==0)
 			{
-				dataasyncTask.execute("");
+				levelDownloadTask.execute("");
 			}
 			else
 			{
-				dataasyncTasknew.execute("");
+				gamesDownloadTask.execute("");
 			}
 		}
 		else
@@ -131,7 +131,7 @@ public class ProgressClass extends Activity
 	 * Level download keyed on the date last saved for this level. An AsyncTask runs only once, so
 	 * each activity instance can start it a single time.
 	 */
-	android.os.AsyncTask<String, Integer, String> dataasyncTask= new AsyncTask<String, Integer, String>()
+	AsyncTask<String, Integer, String> levelDownloadTask= new AsyncTask<String, Integer, String>()
 	{
 		HttpPost httppost;
 		@Override
@@ -153,9 +153,9 @@ public class ProgressClass extends Activity
 				{
 					// The date saved by an earlier download of this level is sent along; with none
 					// saved, the request has no date.
-					if(pref2.contains("date_"+level))
+					if(pref.contains("date_"+level))
 					{
-						String date=pref2.getString("date_"+level, "");
+						String date=pref.getString("date_"+level, "");
 
 						String dateEncoded=URLEncoder.encode(date);
 							
@@ -187,14 +187,14 @@ public class ProgressClass extends Activity
 							JSONArray array=jObject.getJSONArray("data");
 							
 							JSONObject obj=array.getJSONObject(0);
-							String studentID=obj.getString("g_level");
+							String gameLevel=obj.getString("g_level");
 							String date=jObject.getString("date");
 							
-							SharedPreferences.Editor ed = pref2.edit();
+							SharedPreferences.Editor ed = pref.edit();
 							// The key comes from g_level of the first game, not from the requested
 							// level. An empty data array throws here, so nothing is inserted and
 							// the raw result is still returned.
-							ed.putString("date_"+studentID, date);
+							ed.putString("date_"+gameLevel, date);
 							ed.commit();
 							
 							for (int i = 0; i < array.length(); i++)
@@ -204,13 +204,12 @@ public class ProgressClass extends Activity
 								try
 								{
 									obj=array.getJSONObject(i);
-									String studentID_subject=obj.getString("Game_ID");
-									final String game_name=studentID_subject;
-										JSONArray array_subject_value=obj.getJSONArray("words");
-										for (int j = 0; j < array_subject_value.length(); j++)
+									final String game_name=obj.getString("Game_ID");
+										JSONArray wordArray=obj.getJSONArray("words");
+										for (int j = 0; j < wordArray.length(); j++)
 										{
 											
-											obj=array_subject_value.getJSONObject(j);
+											obj=wordArray.getJSONObject(j);
 											
 											String id=obj.getString("id");
 											String h_flag=obj.getString("hflaged");
@@ -300,7 +299,7 @@ public class ProgressClass extends Activity
 	 * Download limited to the games found incomplete in onCreate, sent as a form-encoded POST.
 	 * Like the other task, it can be executed only once.
 	 */
-	android.os.AsyncTask<String, Integer, String> dataasyncTasknew= new AsyncTask<String, Integer, String>()
+	AsyncTask<String, Integer, String> gamesDownloadTask= new AsyncTask<String, Integer, String>()
 	{
 		@Override
 		protected void onPreExecute()
@@ -321,9 +320,9 @@ public class ProgressClass extends Activity
 				{
 					StringBuffer sbf=new StringBuffer();
 					
-					for(int i=0;i<arrayList.size();i++)
+					for(int i=0;i<incompleteGameIds.size();i++)
 					{
-						String id=arrayList.get(i);
+						String id=incompleteGameIds.get(i);
 						// Every id gets a trailing comma, e.g. ids 4 and 9 are sent as "4,9,".
 						sbf.append(id+",");
 					}
@@ -357,11 +356,11 @@ public class ProgressClass extends Activity
 							JSONArray array=jObject.getJSONArray("data");
 							
 							JSONObject obj=array.getJSONObject(0);
-							String studentID=obj.getString("g_level");
+							String gameLevel=obj.getString("g_level");
 							String date=jObject.getString("date");
 							
-							SharedPreferences.Editor ed = pref2.edit();
-							ed.putString("date_"+studentID, date);
+							SharedPreferences.Editor ed = pref.edit();
+							ed.putString("date_"+gameLevel, date);
 							ed.commit();
 							
 							for (int i = 0; i < array.length(); i++)
@@ -369,14 +368,13 @@ public class ProgressClass extends Activity
 								try
 								{
 									obj=array.getJSONObject(i);
-									String studentID_subject=obj.getString("Game_ID");
-									final String game_name=studentID_subject;
+									final String game_name=obj.getString("Game_ID");
 									
-									JSONArray array_subject_value=obj.getJSONArray("words");
-									for (int j = 0; j < array_subject_value.length(); j++)
+									JSONArray wordArray=obj.getJSONArray("words");
+									for (int j = 0; j < wordArray.length(); j++)
 									{
 										
-										obj=array_subject_value.getJSONObject(j);
+										obj=wordArray.getJSONObject(j);
 										
 										String id=obj.getString("id");
 										String h_flag=obj.getString("hflaged");
