@@ -62,7 +62,7 @@ public class ClueList extends Activity {
 	    
 	    
 	    //Shared settings
-		SharedPreferences pref=getSharedPreferences("DATE", 0);
+		SharedPreferences pref=getSharedPreferences("DATE", MODE_PRIVATE);
 		// Portrait is locked here and again in onStart whenever grayedoutletter is "1".
 		if(pref.getString("grayedoutletter", "").equals("1"))
 		{
@@ -179,7 +179,7 @@ public class ClueList extends Activity {
 		// The checks run in order and later ones override earlier ones. If both whiteinblack and
 		// blackinwhite are "1", the black keyboard shows. If defaultkeyboard exists with a value
 		// other than "1" and neither colour flag is set, visibility stays as the layout left it.
-		SharedPreferences pref=getSharedPreferences("DATE", 0);		
+		SharedPreferences pref=getSharedPreferences("DATE", MODE_PRIVATE);		
 		
 		
 		if(!pref.contains("defaultkeyboard")){

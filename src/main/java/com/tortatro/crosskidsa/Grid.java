@@ -73,11 +73,11 @@ public class Grid extends Activity
 		final int dpi = metrics.densityDpi;
 
 		SharedPreferences pref = getSharedPreferences("DATE", MODE_PRIVATE);
-		// Value 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT. When the grayed-out letter option
-		// is on, the screen is locked to portrait here and again in onStart.
+		// When the grayed-out letter option is on, the screen is locked to portrait here and again
+		// in onStart.
 		if (pref.getString("grayedoutletter", "").equals("1"))
 		{
-			setRequestedOrientation(1);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 
 		// The first matching branch wins, so order matters: the dpi 213 test comes before any size
@@ -372,7 +372,7 @@ public class Grid extends Activity
 		/** checking for grayout letter */
 		if (pref.getString("grayedoutletter", "").equals("1"))
 		{
-			setRequestedOrientation(1);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		if (myView != null && list.size() >= 169)
 		{
@@ -782,10 +782,11 @@ public class Grid extends Activity
 					editor.putLong("time", System.currentTimeMillis());
 					editor.commit();
 
-					// Values 0, 5 and 8 (reverse landscape) are handled as landscape, everything
-					// else as portrait.
+					// Landscape, 5 and reverse landscape are handled as landscape, everything else
+					// as portrait.
 					int orientation = getScreenOrientation();
-					if (orientation == 0 || orientation == 5 || orientation == 8)
+					if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientation == 5
+							|| orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)
 					{
 						System.out.println("landscape ");
 						// rl_test must leave its parent (the scroll view, or the slot an earlier

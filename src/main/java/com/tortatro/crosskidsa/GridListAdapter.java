@@ -29,7 +29,7 @@ public class GridListAdapter extends BaseAdapter {
 		downClues = grid.crossDatabaseAdapter.GetCluesVertical(gameId);
 		acrossClues = grid.crossDatabaseAdapter.GetCluesHorizontal(gameId);
 		// The "DATE" preferences also hold the "showkeyboard" flag read on click.
-		pref = context.getSharedPreferences("DATE", 0);
+		pref = context.getSharedPreferences("DATE", Context.MODE_PRIVATE);
 	}
 	@Override
 	public int getCount() {

@@ -515,7 +515,7 @@ public class MyView extends View {
 		setOnTouchListener(TouchListener);
 		detector = new ScaleGestureDetector(getContext(), new ScaleListener());
 		// get the reference to saved preferences.
-		pref = context.getSharedPreferences("DATE", 0);
+		pref = context.getSharedPreferences("DATE", Context.MODE_PRIVATE);
 		setFocusable(true);
 
 		BitmapFactory.Options options1 = new BitmapFactory.Options();
@@ -964,7 +964,7 @@ public class MyView extends View {
 	}
 
 	void reload() {
-		SharedPreferences pref = getContext().getSharedPreferences("DATE", 0);
+		SharedPreferences pref = getContext().getSharedPreferences("DATE", Context.MODE_PRIVATE);
 		//jump
 		if (!pref.contains("jumpletter")) {
 			// Missing jumpletter and SkipWords keys count as on (1), and a missing deleteletter
@@ -1275,7 +1275,7 @@ public class MyView extends View {
 
 		}
 
-		SharedPreferences pref = getContext().getSharedPreferences("DATE", 0);
+		SharedPreferences pref = getContext().getSharedPreferences("DATE", Context.MODE_PRIVATE);
 		// Keyboard choice comes from preferences. The checks run in order, so blackinwhite beats
 		// whiteinblack, which beats defaultkeyboard. With none set to "1" and defaultkeyboard
 		// present, visibility stays as it was.

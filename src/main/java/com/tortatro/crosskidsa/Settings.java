@@ -56,9 +56,9 @@ public class Settings extends Activity {
 				openContextMenu(v);
 				
 			}});		
-		// Mode 0 is MODE_PRIVATE. Splash and about read this same "DATE" file, so key names here
+		// Splash and about read this same "DATE" file, so key names here
 		// must match theirs.
-		SharedPreferences pref = getSharedPreferences("DATE", 0);
+		SharedPreferences pref = getSharedPreferences("DATE", MODE_PRIVATE);
 
 		// Defaults are written only when a key is absent, so a stored choice survives reopening
 		// this screen. jumpletter and SkipWords start as "1" and the rest as "0".
@@ -231,8 +231,7 @@ public class Settings extends Activity {
 }
 	 protected void skip_filled_words() {
 
-		 SharedPreferences pref;
-		 pref = getSharedPreferences("DATE", 0);
+		 SharedPreferences pref = getSharedPreferences("DATE", MODE_PRIVATE);
 		
 	}
 
@@ -242,24 +241,23 @@ public class Settings extends Activity {
 	 */
 	protected void show_keyboard_method() {
 		
-		SharedPreferences pref3;
-		pref3 = getSharedPreferences("DATE", 0);
+		SharedPreferences pref = getSharedPreferences("DATE", MODE_PRIVATE);
 			
 				
-		if (pref3.getString("showkeyboard", "").equals("0")) {
+		if (pref.getString("showkeyboard", "").equals("0")) {
 			
 
 			show_keyboard_checkbox.setChecked(true);
 			
-			SharedPreferences.Editor ed = pref3.edit();
+			SharedPreferences.Editor ed = pref.edit();
 			ed.putString("showkeyboard", "1");
 			ed.commit();
-		} else if (pref3.getString("showkeyboard", "").equals("1")) {
+		} else if (pref.getString("showkeyboard", "").equals("1")) {
 			
 			
 			show_keyboard_checkbox.setChecked(false);
 
-			SharedPreferences.Editor ed = pref3.edit();
+			SharedPreferences.Editor ed = pref.edit();
 			ed.putString("showkeyboard", "0");
 			ed.commit();
 			
@@ -274,9 +272,8 @@ public class Settings extends Activity {
 	 */
 	@Override
 	protected void onStart() {
-		SharedPreferences pref1;
-		pref1 = getSharedPreferences("DATE", 0);
-		if(pref1.getString("grayedoutletter", "").equals("1")){
+		SharedPreferences pref = getSharedPreferences("DATE", MODE_PRIVATE);
+		if(pref.getString("grayedoutletter", "").equals("1")){
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		else{
@@ -298,23 +295,22 @@ public class Settings extends Activity {
 	 */
 	protected void grayMethod() {
 		
-		SharedPreferences pref4;
-		pref4 = getSharedPreferences("DATE", 0);
+		SharedPreferences pref = getSharedPreferences("DATE", MODE_PRIVATE);
 		
-		if(pref4.getString("grayedoutletter", "").equals("0")){
+		if(pref.getString("grayedoutletter", "").equals("0")){
 			
 			
 			grayedoutclues.setChecked(true);
 
-			SharedPreferences.Editor ed = pref4.edit();
+			SharedPreferences.Editor ed = pref.edit();
 			ed.putString("grayedoutletter", "1");
 			ed.commit();
-		}else if(pref4.getString("grayedoutletter", "").equals("1")){
+		}else if(pref.getString("grayedoutletter", "").equals("1")){
 			
 			
 			grayedoutclues.setChecked(false);
 
-			SharedPreferences.Editor ed = pref4.edit();
+			SharedPreferences.Editor ed = pref.edit();
 			ed.putString("grayedoutletter", "0");
 			ed.commit();
 		}
@@ -322,42 +318,40 @@ public class Settings extends Activity {
 	}
 
 	protected void spaceMethod() {
-		SharedPreferences pref3;
-		pref3 = getSharedPreferences("DATE", 0);
+		SharedPreferences pref = getSharedPreferences("DATE", MODE_PRIVATE);
 		
-		if(pref3.getString("spacebarletter", "").equals("0")){
+		if(pref.getString("spacebarletter", "").equals("0")){
 			
 			spacebar.setChecked(true);
 
-			SharedPreferences.Editor ed = pref3.edit();
+			SharedPreferences.Editor ed = pref.edit();
 			ed.putString("spacebarletter", "1");
 			ed.commit();
-		}else if(pref3.getString("spacebarletter", "").equals("1")){
+		}else if(pref.getString("spacebarletter", "").equals("1")){
 			
 			spacebar.setChecked(false);
 
-			SharedPreferences.Editor ed = pref3.edit();
+			SharedPreferences.Editor ed = pref.edit();
 			ed.putString("spacebarletter", "0");
 			ed.commit();
 		}
 	}
 
 	protected void deleteMethod() {
-		SharedPreferences pref2;
-		pref2 = getSharedPreferences("DATE", 0);
+		SharedPreferences pref = getSharedPreferences("DATE", MODE_PRIVATE);
 		
-		if(pref2.getString("deleteletter", "").equals("0")){
+		if(pref.getString("deleteletter", "").equals("0")){
 			
 			delete.setChecked(true);
 
-			SharedPreferences.Editor ed = pref2.edit();
+			SharedPreferences.Editor ed = pref.edit();
 			ed.putString("deleteletter", "1");
 			ed.commit();
-		}else if(pref2.getString("deleteletter", "").equals("1")){
+		}else if(pref.getString("deleteletter", "").equals("1")){
 			
 			delete.setChecked(false);
 
-			SharedPreferences.Editor ed = pref2.edit();
+			SharedPreferences.Editor ed = pref.edit();
 			ed.putString("deleteletter", "0");
 			ed.commit();
 		}
@@ -365,8 +359,7 @@ public class Settings extends Activity {
 
 	protected void jumpMethod() {
 		
-		SharedPreferences pref;
-		pref = getSharedPreferences("DATE", 0);
+		SharedPreferences pref = getSharedPreferences("DATE", MODE_PRIVATE);
 		
 		if(pref.getString("jumpletter", "").equals("0")){
 			
@@ -395,8 +388,7 @@ public class Settings extends Activity {
 	   public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 	      super.onCreateContextMenu(menu, v, menuInfo);
 	      getMenuInflater().inflate(R.layout.contextmenu, menu);
-				SharedPreferences pref;
-			   pref = getSharedPreferences("DATE", 0);
+				SharedPreferences pref = getSharedPreferences("DATE", MODE_PRIVATE);
 				
 			   
 			   MenuItem mid = menu.findItem(R.id.defaultkey);
@@ -437,33 +429,31 @@ public class Settings extends Activity {
 	      switch (item.getItemId()) {
 	         case R.id.defaultkey:
 	         {
-	        	 SharedPreferences pref4;
-				   pref4 = getSharedPreferences("DATE", 0);
+	        	 SharedPreferences pref = getSharedPreferences("DATE", MODE_PRIVATE);
 	        	
 	        	 item.setChecked(true);
 
-					SharedPreferences.Editor ed1 = pref4.edit();
-					ed1.putString("defaultkeyboard", "1");
-					ed1.putString("whiteinblack", "0");
-					ed1.putString("blackinwhite", "0");
-					ed1.commit();
+					SharedPreferences.Editor ed = pref.edit();
+					ed.putString("defaultkeyboard", "1");
+					ed.putString("whiteinblack", "0");
+					ed.putString("blackinwhite", "0");
+					ed.commit();
 	    
 	            return true;
 	         }
 	         
 	         case R.id.whiteinblack:
 	         {
-	        	 SharedPreferences pref5;
-	        	 pref5 = getSharedPreferences("DATE", 0);
+	        	 SharedPreferences pref = getSharedPreferences("DATE", MODE_PRIVATE);
 					
 				 
 		        	 item.setChecked(true);
 
-						SharedPreferences.Editor ed2 = pref5.edit();
-						ed2.putString("defaultkeyboard", "0");
-						ed2.putString("whiteinblack", "1");
-						ed2.putString("blackinwhite", "0");
-						ed2.commit();
+						SharedPreferences.Editor ed = pref.edit();
+						ed.putString("defaultkeyboard", "0");
+						ed.putString("whiteinblack", "1");
+						ed.putString("blackinwhite", "0");
+						ed.commit();
 		    
 	           
 		            return true;
@@ -471,12 +461,11 @@ public class Settings extends Activity {
 	         
 	         case R.id.blackinwhite:
 	         {
-	        	 SharedPreferences pref6;
-	        	 pref6 = getSharedPreferences("DATE", 0);
+	        	 SharedPreferences pref = getSharedPreferences("DATE", MODE_PRIVATE);
 					
 					 item.setChecked(true);
 
-						SharedPreferences.Editor ed = pref6.edit();
+						SharedPreferences.Editor ed = pref.edit();
 						ed.putString("defaultkeyboard", "0");
 						ed.putString("whiteinblack", "0");
 						ed.putString("blackinwhite", "1");

@@ -35,9 +35,8 @@ public class about extends Activity {
 	
 	@Override
 	protected void onStart() {
-		SharedPreferences pref1;
-		pref1 = getSharedPreferences("DATE", 0);
-		if(pref1.getString("grayedoutletter", "").equals("1")){
+		SharedPreferences pref = getSharedPreferences("DATE", MODE_PRIVATE);
+		if(pref.getString("grayedoutletter", "").equals("1")){
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 				

@@ -346,7 +346,7 @@ public class gridAdapter extends BaseAdapter {
 	 */
 	void reload() {
 
-		SharedPreferences pref = context.getSharedPreferences("DATE", 0);
+		SharedPreferences pref = context.getSharedPreferences("DATE", Context.MODE_PRIVATE);
 		if (pref.getString("jumpletter", "").equals("0")) {
 			jump = 0;
 		}
