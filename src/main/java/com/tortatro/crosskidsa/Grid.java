@@ -240,8 +240,7 @@ public class Grid extends Activity
 	protected void onSaveInstanceState(Bundle outState)
 	{
 		super.onSaveInstanceState(outState);
-		ArrayList<Integer> al = myView.check;
-		outState.putIntegerArrayList("check", al);
+		outState.putIntegerArrayList("check", myView.check);
 		outState.putString("gameid", s);
 		outState.putInt("pos", myView.pos);
 	}

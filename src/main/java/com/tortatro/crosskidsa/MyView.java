@@ -26,7 +26,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -518,10 +517,6 @@ public class MyView extends View {
 		pref = context.getSharedPreferences("DATE", Context.MODE_PRIVATE);
 		setFocusable(true);
 
-		BitmapFactory.Options options1 = new BitmapFactory.Options();
-		options1.inPreferredConfig = Bitmap.Config.ALPHA_8; // 1 byte per pixel
-		ByteArrayOutputStream stream = new ByteArrayOutputStream();
-
 		bm = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.box);
 		bm_key = BitmapFactory.decodeResource(context.getResources(),
@@ -767,7 +762,7 @@ public class MyView extends View {
 			for (int i = 0; i < 13; i++) {
 				if (crossDatabaseAdapter == null) {
 					// placeholder grid until the database adapter is set.
-					paint.setStrokeWidth((float) 6.0);
+					paint.setStrokeWidth(6f);
 					paint.setColor(Color.WHITE);
 					canvas.drawRect(i * w + 1, j * h + 1, i * w + w - 1, j * h
 							+ h - 1, paint);
@@ -782,7 +777,7 @@ public class MyView extends View {
 					paint.setColor(Color.BLACK);
 					canvas.drawText("23", i * w + 2, j * h + h / 2 - 6, paint);
 				} else {
-					paint.setStrokeWidth((float) 6.0);// increase width of
+					paint.setStrokeWidth(6f);// increase width of
 														// lines.
 					paint.setColor(Color.WHITE);
 
@@ -1584,7 +1579,7 @@ public class MyView extends View {
 				if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 					// In landscape with a keyboard showing, a cursor cell that has gone below
 					// scrollparam is scrolled so its top lands one cell height below scrollparam.
-					if ((smallrect.top * scaleFactor) - (getScrollY()) > scrollparam - 0) {
+					if ((smallrect.top * scaleFactor) - (getScrollY()) > scrollparam) {
 						scrollBy(
 								0,
 								(int) ((smallrect.top * scaleFactor)
@@ -1648,7 +1643,7 @@ public class MyView extends View {
 					|| blackkeyboard.getVisibility() == View.VISIBLE
 					|| whitekeyboard.getVisibility() == View.VISIBLE) {
 				if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-					if ((smallrect.top * scaleFactor) - (getScrollY()) > scrollparam - 0) {
+					if ((smallrect.top * scaleFactor) - (getScrollY()) > scrollparam) {
 						scrollBy(
 								0,
 								(int) ((smallrect.top * scaleFactor)

@@ -67,7 +67,7 @@ public class glAdaptor extends BaseAdapter{
 			TextView textView = (TextView)v.findViewById(R.id.gameName);
 			// Each level map must hold "Name" and "help_enable". A missing "help_enable" makes the
 			// equals call below throw a NullPointerException.
-			textView.setText((String)getItem(position).get("Name"));
+			textView.setText(getItem(position).get("Name"));
 			
 			//Help icon is hidden when help_enable is "1"
 			ImageView iv = (ImageView)v.findViewById(R.id.helpB);

@@ -163,7 +163,7 @@ public class gridAdapter extends BaseAdapter {
 						b = true;
 					}
 
-					else if (b == true && check.get(i) == 1) {
+					else if (b && check.get(i) == 1) {
 						check.set(i, 2);
 						b = false;
 						pos = i;
@@ -171,7 +171,7 @@ public class gridAdapter extends BaseAdapter {
 					}
 
 				}
-				if (b == true)
+				if (b)
 					check.set(pos, 2);
 
 				reload();
@@ -203,7 +203,7 @@ public class gridAdapter extends BaseAdapter {
 						b = true;
 					}
 
-					else if (b == true && check.get(i) == 1) {
+					else if (b && check.get(i) == 1) {
 						check.set(i, 2);
 						b = false;
 						pos = i;
@@ -211,7 +211,7 @@ public class gridAdapter extends BaseAdapter {
 					}
 
 				}
-				if (b == true)
+				if (b)
 					check.set(pos, 2);
 			}
 			reload();
@@ -319,7 +319,7 @@ public class gridAdapter extends BaseAdapter {
 							b = true;
 						}
 
-						else if (b == true && check.get(i) == 1) {
+						else if (b && check.get(i) == 1) {
 							check.set(i, 2);
 							b = false;
 							pos = i;
@@ -327,7 +327,7 @@ public class gridAdapter extends BaseAdapter {
 						}
 
 					}
-					if (b == true)
+					if (b)
 						check.set(pos, 2);
 
 				}
@@ -514,10 +514,10 @@ public class gridAdapter extends BaseAdapter {
 
 			}
 
-			if (check.get(position) == (1))
+			if (check.get(position) == 1)
 				rl.setBackgroundResource(R.drawable.l_yellow_g);
 
-			if (check.get(position) == (2)) {
+			if (check.get(position) == 2) {
 
 				rl.setBackgroundResource(R.drawable.orange_g);
 
@@ -629,7 +629,6 @@ public class gridAdapter extends BaseAdapter {
 
 					check.set(pos, 2);
 					String s = values.get(pos).get("vhint");
-					hintText.getText().toString();
 
 					// Shows the down clue unless this cell's vhint is blank.
 					if (s.trim().equals("")) {
@@ -713,9 +712,9 @@ public class gridAdapter extends BaseAdapter {
 							break;
 
 					check.set(pos, 2);
-					String b = values.get(pos).get("hhint");
+					String hhint = values.get(pos).get("hhint");
 					// Shows the across clue unless hhint is blank.
-					if (b.trim().equals("")) {
+					if (hhint.trim().equals("")) {
 						text.setText(vtag.get(pos));
 
 					}
@@ -873,9 +872,9 @@ public class gridAdapter extends BaseAdapter {
 			check.set(pos, 2);
 
 			vhflag = false;
-			String b = values.get(pos).get("hhint");
+			String hhint = values.get(pos).get("hhint");
 
-			if (b.trim().equals("")) {
+			if (hhint.trim().equals("")) {
 				text.setText(vtag.get(pos));
 
 			}
