@@ -260,7 +260,7 @@ public class CrossDatabaseAdapter {
 			if(record.get("vFlags").equals("1")||record.get("hFlags").equals("1")){
 				number++;
 				if(record.get("vFlags").equals("1")){
-					ArrayList<HashMap<String,String>> words = GetCluesDataVerical(gameid, record.get("vHintid").toString());
+					ArrayList<HashMap<String,String>> words = GetCluesDataVertical(gameid, record.get("vHintid").toString());
 					record.put("Words", words);
 					record.put("number", number);
 					hint.add(record);
@@ -301,7 +301,7 @@ public class CrossDatabaseAdapter {
 		return hint;
 	}
 	
-	public ArrayList<HashMap<String,String>> GetCluesDataVerical(String gameid,String vhintid){
+	public ArrayList<HashMap<String,String>> GetCluesDataVertical(String gameid,String vhintid){
 		ArrayList<HashMap<String,String>> hint = new ArrayList<HashMap<String,String>>();
 		// gamePlayData is matched by gameWordId only, with no gamePlay id in the condition.
 		Cursor c = sdb.rawQuery("SELECT * FROM gamePlayData as gpd, gamewords as gw where gw.Gameid=? AND gw.vHintId =? AND gpd.gameWordId=gw.Id ORDER BY gw.RowNo", new String[]{gameid,vhintid});	

@@ -44,7 +44,7 @@ public class Grid extends Activity
 	private RelativeLayout blackkeyboard = null;
 	private RelativeLayout whitekeyboard = null;
 	MyView myView = null;
-	private String s = "103";
+	private String gameId = "103";
 	ListView listView = null;
 	private String level;
 	private SharedPreferences spf;
@@ -181,16 +181,16 @@ public class Grid extends Activity
 		// when missing and is passed on that way.
 		if (getIntent().hasExtra("GameId"))
 		{
-			s = i.getStringExtra("GameId");
+			gameId = i.getStringExtra("GameId");
 		}
 		level = i.getStringExtra("Level");
 		ArrayList<Integer> arr = new ArrayList<Integer>();
 		// A fresh start gets 169 zero entries and no selected position (-1). 169 is also the
 		// minimum word count onStart requires from GetGameWords. After recreation, gameid, check
-		// and pos come from the bundle, while s is read again from the intent.
+		// and pos come from the bundle, while gameId is read again from the intent.
 		if (savedInstanceState == null)
 		{
-			myView.gameid = s;
+			myView.gameid = gameId;
 			for (int i1 = 0; i1 < 169; i1++)
 			{
 				arr.add(0);
@@ -205,7 +205,7 @@ public class Grid extends Activity
 			myView.pos = savedInstanceState.getInt("pos");
 		}
 		myView.SetTextTop(textTop);
-		myView.setdata(s, defaultkeyboard, whitekeyboard, blackkeyboard,
+		myView.setdata(gameId, defaultkeyboard, whitekeyboard, blackkeyboard,
 				listView, level);
 		// gridFlag is written only when absent, so a value stored later is never reset to 0.
 		if (!pref.contains("gridFlag"))
@@ -241,7 +241,7 @@ public class Grid extends Activity
 	{
 		super.onSaveInstanceState(outState);
 		outState.putIntegerArrayList("check", myView.check);
-		outState.putString("gameid", s);
+		outState.putString("gameid", gameId);
 		outState.putInt("pos", myView.pos);
 	}
 
@@ -287,14 +287,14 @@ public class Grid extends Activity
 
 		/** check game status */
 		ArrayList<HashMap<String, String>> list = crossDatabaseAdapter
-				.GetGameWords(s);
+				.GetGameWords(gameId);
 		// Fewer than 169 word rows counts as an incomplete game. In that case the keyboards keep
 		// their layout state, no database adapter is handed to myView and it is not reloaded.
 		if (list.size() >= 169)
 		{
 
 			// This runs on every onStart of a complete game, not only the first.
-			crossDatabaseAdapter.InsertGamePlay(Integer.parseInt(s), 0, "0",
+			crossDatabaseAdapter.InsertGamePlay(Integer.parseInt(gameId), 0, "0",
 					"12/12/2012");
 
 			/** landscape or portrait checking */
@@ -303,10 +303,10 @@ public class Grid extends Activity
 				// The clue list is only bound in landscape, from the rows made just above.
 				// findViewById returns null when the chosen layout has no listView, and the catch
 				// keeps that from ending onStart.
-				GridListAdapter Listadapter = new GridListAdapter(Grid.this, s);
+				GridListAdapter listAdapter = new GridListAdapter(Grid.this, gameId);
 				try
 				{
-					listView.setAdapter(Listadapter);
+					listView.setAdapter(listAdapter);
 				}
 				catch (NullPointerException e)
 				{
@@ -636,7 +636,7 @@ public class Grid extends Activity
 			case R.id.ClueList:
 
 				Intent in = new Intent(getApplicationContext(), ClueList.class);
-				in.putExtra("ID", s);
+				in.putExtra("ID", gameId);
 				startActivity(in);
 				break;
 			case R.id.checkAnswers:

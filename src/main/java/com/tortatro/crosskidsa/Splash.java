@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
  */
 public class Splash extends Activity {
 
-	public static int CHANGE_BGCOLOR = 1;
+	public static int stage = 1;
 	private ProgressBar progress;
 	private CrossDatabaseAdapter dbAdapter;
 	private Handler h;
@@ -40,20 +40,18 @@ public class Splash extends Activity {
 	            // and then 100 after about 50 ms in total.
 	            if (msg.what == 1)
 	            {   
-	                String nextColor = "";
 	           
-	                CHANGE_BGCOLOR = 2;
-	                Message m = obtainMessage(CHANGE_BGCOLOR,nextColor);
+	                stage = 2;
+	                Message m = obtainMessage(stage);
 	                progress.setProgress(20);
 	                sendMessageDelayed(m,10);
 	            }
 	            
 	            else if(msg.what == 2)
                 {
-                    String nextColor = "";
                     
-                    CHANGE_BGCOLOR = 3;
-                    Message m = obtainMessage(CHANGE_BGCOLOR,nextColor);
+                    stage = 3;
+                    Message m = obtainMessage(stage);
                     
                     sendMessageDelayed(m,10);
                     progress.setProgress(40);
@@ -61,18 +59,16 @@ public class Splash extends Activity {
 	            
 	            else if(msg.what == 3)
                 {
-                    String nextColor = "";
-                    CHANGE_BGCOLOR = 4;
+                    stage = 4;
                     progress.setProgress(60);
-                    Message m = obtainMessage(CHANGE_BGCOLOR,nextColor);
+                    Message m = obtainMessage(stage);
                     sendMessageDelayed(m,10);
                 }
 	            else if(msg.what == 4)
                 {
-                    String nextColor = "";
-                    CHANGE_BGCOLOR = 5;
+                    stage = 5;
                     progress.setProgress(80);
-                    Message m = obtainMessage(CHANGE_BGCOLOR,nextColor);
+                    Message m = obtainMessage(stage);
                     sendMessageDelayed(m,10);
                 }
 	            
@@ -91,12 +87,11 @@ public class Splash extends Activity {
 	        }
 	    };
 
-	        String nextColor = "";
-	        // The first message takes CHANGE_BGCOLOR's value as its code. The field starts again at
+	        // The first message takes stage's value as its code. The field starts again at
 	        // 1 here, as a splash opened again in the same process begins at the first stage, and is
 	        // overwritten at each stage.
-	        CHANGE_BGCOLOR = 1;
-	        Message m = h.obtainMessage(CHANGE_BGCOLOR,nextColor);
+	        stage = 1;
+	        Message m = h.obtainMessage(stage);
 	        h.sendMessageDelayed(m,10);
 	        
 	}
