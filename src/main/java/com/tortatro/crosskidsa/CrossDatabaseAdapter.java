@@ -138,12 +138,12 @@ public class CrossDatabaseAdapter {
 	public String Inserthints(String text){
 		sdb.execSQL("Insert or replace into hints(text) values(?)",new String[] {text});
 		String sql = "SELECT id FROM hints WHERE text=?";
-		Cursor vhnt = sdb.rawQuery(sql,new String[] {text});
+		Cursor cursor = sdb.rawQuery(sql,new String[] {text});
 		String id = "0";
-		if(vhnt.getCount()>0){
-			vhnt.moveToFirst();
-			id = vhnt.getString(vhnt.getColumnIndex("id"));
-			vhnt.close();
+		if(cursor.getCount()>0){
+			cursor.moveToFirst();
+			id = cursor.getString(cursor.getColumnIndex("id"));
+			cursor.close();
 		}
 		return id;
 	}
@@ -226,7 +226,7 @@ public class CrossDatabaseAdapter {
 	}
 	
 	public ArrayList<HashMap<String,String>> GetGamePlayData(String gameplayid){
-		ArrayList<HashMap<String,String>> hint= new ArrayList<HashMap<String,String>>();
+		ArrayList<HashMap<String,String>> inputs= new ArrayList<HashMap<String,String>>();
 		// gameplayid is gamePlay.id. gamewords is joined only to order the inputs by RowNo.
 		Cursor c	=sdb.rawQuery("SELECT gameplayData.* FROM gameplayData,gamewords where gameplayData.gameId=? and gamewords.Id=gameplayData.gameWordId order by gamewords.RowNo",new String[]{gameplayid});
 		String[] colums = c.getColumnNames();
@@ -234,10 +234,10 @@ public class CrossDatabaseAdapter {
 			HashMap<String,String> record = new HashMap<String,String>();
 			for(int i =0;i<colums.length;i++)
 				record.put(colums[i], c.getString(c.getColumnIndex(colums[i])));
-			hint.add(record);
+			inputs.add(record);
 		}
 		c.close();
-		return hint;
+		return inputs;
 	}
 	
 	/**
@@ -389,7 +389,7 @@ HashMap<String,String> getwordEntry(String wordid){
 	
 }
 	ArrayList<HashMap<String,String>> getwordcount(String level){	
-		ArrayList<HashMap<String,String>> hint= new ArrayList<HashMap<String,String>>();
+		ArrayList<HashMap<String,String>> games= new ArrayList<HashMap<String,String>>();
 		// Includes unpublished games, ordered by GAME_ID.
 		Cursor c	=sdb.rawQuery("select *,(select count(*)  from gamewords  where gamewords.GameId = games.GameId ) as size   from games where  Level =? ORDER BY GAME_ID", new String[]{level});
 		String[] colums = c.getColumnNames();
@@ -397,9 +397,9 @@ HashMap<String,String> getwordEntry(String wordid){
 			HashMap<String,String> record = new HashMap<String,String>();
 			for(int i =0;i<colums.length;i++)
 				record.put(colums[i], c.getString(c.getColumnIndex(colums[i])));
-			hint.add(record);
+			games.add(record);
 		}
-		c.close();return hint;
+		c.close();return games;
 	}
 	
 	public ArrayList<HashMap<String,String>> getGameLevels(){
