@@ -88,14 +88,14 @@ public class GridListAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				String wordId,direction; 
+				String hintId,direction; 
 				if(position<downClues.size()){
-					// The hint id, not a gamewords Id, is what selectCrossword receives as wordId.
-					wordId =(String) downClues.get(position).get("vHintid");
+					// The hint id, not a gamewords Id, is what selectCrossword receives.
+					hintId =(String) downClues.get(position).get("vHintid");
 					direction="Vertical";
 				}
 				else {
-					wordId =  acrossClues.get(position-downClues.size()).get("hHintid").toString();
+					hintId =  acrossClues.get(position-downClues.size()).get("hHintid").toString();
 					direction="Horizontal";
 				}
 				boolean showKeyboard=false;
@@ -104,7 +104,7 @@ public class GridListAdapter extends BaseAdapter {
 				if(pref.getString("showkeyboard", "").equals("1")){
 					showKeyboard = true;
 				}
-				context.myView.selectCrossword(wordId,direction,showKeyboard );
+				context.myView.selectCrossword(hintId,direction,showKeyboard );
 				
 				v.setBackgroundColor(context.getResources().getColor(R.color.light_orange));
 				

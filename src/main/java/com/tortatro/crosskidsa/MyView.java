@@ -1378,8 +1378,8 @@ public class MyView extends View {
 
 	String key;
 
-	public void setinput(String string) {
-		key = string.toUpperCase(locale);
+	public void setinput(String input) {
+		key = input.toUpperCase(locale);
 		// With deleteletter set to anything but "0", DEL clears the cursor cell and keeps the
 		// cursor there. Otherwise DEL clears it and steps back one cell.
 		if (deleteBtn == 1) {
@@ -1592,21 +1592,21 @@ public class MyView extends View {
 		scrollinbothdirections();
 	}
 
-	public void selectCrossword(String string, String string2, boolean b) {
-		showKeyboard = b;
+	public void selectCrossword(String hintId, String direction, boolean show) {
+		showKeyboard = show;
 		ArrayList<Integer> select = new ArrayList<Integer>();
 		for (int i = 0; i < values.size(); i++) {
 			HashMap<String, String> obj = values.get(i);
-			if (string2.equals("Vertical")) {
-				if (obj.get("vHintid").equals(string)) {
+			if (direction.equals("Vertical")) {
+				if (obj.get("vHintid").equals(hintId)) {
 					check.set(i, 1);
 					select.add(i);
 				} else {
 					check.set(i, 0);
 				}
 			}
-			if (string2.equals("Horizontal")) {
-				if (obj.get("hHintid").equals(string)) {
+			if (direction.equals("Horizontal")) {
+				if (obj.get("hHintid").equals(hintId)) {
 					check.set(i, 1);
 					select.add(i);
 				} else {
@@ -1615,7 +1615,7 @@ public class MyView extends View {
 			}
 		}
 		// With no cell carrying that clue id, the cursor index falls back to 0 and no cell is
-		// marked 2. A string2 other than "Vertical" or "Horizontal" leaves check untouched.
+		// marked 2. A direction other than "Vertical" or "Horizontal" leaves check untouched.
 		if (select.size() == 0) {
 			pos = 0;
 
