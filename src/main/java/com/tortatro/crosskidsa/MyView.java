@@ -1457,33 +1457,9 @@ public class MyView extends View {
 					this.crossDatabaseAdapter.UpdateGamePlayData(
 							Integer.parseInt(values.get(pos).get("Id")),
 							key);
-
-					// reload() runs before the completion check because it refreshes worddata with
-					// the letter just stored.
-					reload();
-
-					Boolean clear = true;
-					if (this.crossDatabaseAdapter.GetFilled(gameid)
-							.get("totalwords")
-							.equals(this.crossDatabaseAdapter.GetFilled(gameid)
-									.get("filledwords"))) {
-						for (int j1 = 0; j1 < values.size(); j1++) {
-
-							if (!values.get(j1).get("Words")
-									.equals(worddata.get(j1).get("input"))
-									&& values.get(j1).get("blank").equals("0")) {
-								clear = false;
-								break;
-							}
-						}
-						if (clear && !solved) {
-							Intent i = new Intent(getContext(),
-									AlertClass.class);
-							getContext().startActivity(i);
-						}
-
-					}
 				}
+				// reload() refreshes worddata and opens the solved screen when this letter solves
+				// the puzzle.
 				reload();
 
 			}
@@ -1495,27 +1471,10 @@ public class MyView extends View {
 							Integer.parseInt(values.get(pos).get("Id")),
 							key);
 
+					// reload() refreshes worddata with the letter just stored, which the skip below
+					// reads, and opens the solved screen when this letter solves the puzzle.
 					reload();
 
-					Boolean clear = true;
-					if (this.crossDatabaseAdapter.GetFilled(gameid)
-							.get("totalwords")
-							.equals(this.crossDatabaseAdapter.GetFilled(gameid)
-									.get("filledwords"))) {
-						for (int j1 = 0; j1 < values.size(); j1++) {
-
-							if (!values.get(j1).get("Words")
-									.equals(worddata.get(j1).get("input"))
-									&& values.get(j1).get("blank").equals("0")) {
-								clear = false;
-							}
-						}
-						if (clear && !solved) {
-							Intent i = new Intent(getContext(),
-									AlertClass.class);
-							getContext().startActivity(i);
-						}
-					}
 					// skip 0: step to the next highlighted cell whether or not it is filled.
 					if (skip == 0) {
 						Boolean b = false;
