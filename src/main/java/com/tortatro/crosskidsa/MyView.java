@@ -995,9 +995,8 @@ public class MyView extends View {
 		// Completion needs the filled count to equal the total and every non-blank cell's input to
 		// match its answer exactly, case included. Only then is the AlertClass screen started, once
 		// until the puzzle is unsolved again.
-		if (this.crossDatabaseAdapter.GetFilled(gameid).get("totalwords")
-				.equals(this.crossDatabaseAdapter.GetFilled(gameid).get(
-						"filledwords"))) {
+		HashMap<String, String> filled = this.crossDatabaseAdapter.GetFilled(gameid);
+		if (filled.get("totalwords").equals(filled.get("filledwords"))) {
 			for (int j1 = 0; j1 < values.size(); j1++) {
 
 				if (!values.get(j1).get("Words")
